@@ -1,0 +1,9 @@
+package com.amazon.alphawidget;
+
+import com.amazon.alphawidget.collapsed.CollapsedWidgetAppWidgetProvider;
+
+/**
+ * Default implementation of the CollapsedWidgetAppWidgetProvider class.
+ */
+public class CollapsedWidgetProvider extends CollapsedWidgetAppWidgetProvider {
+}

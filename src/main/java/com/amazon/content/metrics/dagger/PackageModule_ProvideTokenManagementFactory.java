@@ -1,0 +1,39 @@
+package com.amazon.content.metrics.dagger;
+
+import android.content.Context;
+
+import com.amazon.identity.auth.device.api.TokenManagement;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for TokenManagement. Each get() calls the module again, passing a Context resolved fresh
+ * from contextProvider.
+ */
+public final class PackageModule_ProvideTokenManagementFactory implements Factory<TokenManagement> {
+  private final PackageModule module;
+  private final Provider<Context> contextProvider;
+
+  public PackageModule_ProvideTokenManagementFactory(PackageModule module, Provider<Context> contextProvider) {  
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public TokenManagement get() {  
+    // A null from provideTokenManagement throws NullPointerException instead of reaching the
+    // injected class.
+    return Preconditions.checkNotNull(
+        module.provideTokenManagement(contextProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<TokenManagement> create(PackageModule module, Provider<Context> contextProvider) {  
+    return new PackageModule_ProvideTokenManagementFactory(module, contextProvider);
+  }
+}

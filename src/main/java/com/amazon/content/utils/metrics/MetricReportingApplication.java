@@ -1,0 +1,11 @@
+package com.amazon.content.utils.metrics;
+
+/**
+ * Gives callers access to the application's MetricRecorder.
+ */
+public interface MetricReportingApplication
+{
+
+	MetricRecorder getMetricRecorder();
+
+}
