@@ -13,6 +13,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -70,7 +71,7 @@ public class UnifiedTemplate extends Template {
 
     @Override
     public Template copy() {
-        return null;
+        return new UnifiedTemplate(this);
     }
 
     @Override
@@ -80,7 +81,8 @@ public class UnifiedTemplate extends Template {
 
     @Override
     public List<? extends ImageItem> getImages() {
-        return null;
+        // A JSON layout holds no ImageItem, so there is nothing to prefetch.
+        return Collections.emptyList();
     }
 
     @Override

@@ -117,7 +117,7 @@ class PackageModule {
 
     @Provides
     DisplayMetrics provideDisplayMetrics() {
-        return new DisplayMetrics();
+        return mApplicationContext.getResources().getDisplayMetrics();
     }
 
     @Provides

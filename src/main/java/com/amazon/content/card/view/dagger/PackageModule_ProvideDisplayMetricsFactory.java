@@ -15,8 +15,8 @@ public final class PackageModule_ProvideDisplayMetricsFactory implements Factory
 
   @Override
   public DisplayMetrics get() {  
-    // Every get() returns a separate DisplayMetrics object, so changes to one are not seen by
-    // other holders. A null result throws NullPointerException.
+    // Every get() returns the application context's own DisplayMetrics. A null result throws
+    // NullPointerException.
     return Preconditions.checkNotNull(
         module.provideDisplayMetrics(), "Cannot return null from a non-@Nullable @Provides method");
   }

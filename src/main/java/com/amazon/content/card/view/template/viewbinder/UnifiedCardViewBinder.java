@@ -3,6 +3,7 @@ package com.amazon.content.card.view.template.viewbinder;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.amazon.content.card.model.jsonview.JsonView;
 import com.amazon.content.card.template.UnifiedTemplate;
@@ -25,25 +26,28 @@ public class UnifiedCardViewBinder implements ViewBinder<UnifiedTemplate> {
     private final UnifiedCardLayoutVisitor mUnifiedCardLayoutVisitor;
 
     /**
-     * Stays null until a bind succeeds, so getView() returns null before then. A later successful
-     * bind replaces it.
+     * The view getView() returns from the start; each successful bind puts its generated view in
+     * it, in place of the previous one.
      */
+    private final FrameLayout mRoot;
+
     private View mGeneratedView;
 
     public UnifiedCardViewBinder(final ViewGroup viewGroup, final UnifiedCardLayoutVisitor unifiedCardLayoutGenerator) {
         mParentView = viewGroup;
         mUnifiedCardLayoutVisitor = unifiedCardLayoutGenerator;
+        mRoot = new FrameLayout(viewGroup.getContext());
     }
 
     @Override
     public View getView() {
-        return mGeneratedView;
+        return mRoot;
     }
 
     @Override
     public void bind(final UnifiedTemplate template, final ActionExecutor actionExecutor) {
-        // Null template or null content returns without touching mGeneratedView, so the view from
-        // the previous successful bind is still returned.
+        // Null template or null content returns without touching mRoot, so the view from the
+        // previous successful bind is still shown.
         if (template == null) {
             Log.w(TAG, "Null template, cannot build View");
             return;
@@ -61,6 +65,8 @@ public class UnifiedCardViewBinder implements ViewBinder<UnifiedTemplate> {
         // The generated view gets the same LayoutParams object the parent holds, not a copy. If
         // the parent has no params, this sets null.
         mGeneratedView.setLayoutParams(mParentView.getLayoutParams());
+        mRoot.removeAllViews();
+        mRoot.addView(mGeneratedView);
     }
 
     @Singleton

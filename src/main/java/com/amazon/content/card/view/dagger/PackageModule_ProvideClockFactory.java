@@ -1,0 +1,26 @@
+package com.amazon.content.card.view.dagger;
+
+import com.amazon.content.utils.Clock;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PackageModule_ProvideClockFactory implements Factory<Clock> {
+  private final PackageModule module;
+
+  public PackageModule_ProvideClockFactory(PackageModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Clock get() {  
+    // Unscoped, so each get() returns a new Clock.
+    return Preconditions.checkNotNull(
+        module.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Clock> create(PackageModule module) {  
+    return new PackageModule_ProvideClockFactory(module);
+  }
+}
