@@ -8,6 +8,9 @@ gen="$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen" "$target/aar/unpacked"
 
 res_args=(-S "$base/src/main/res")
+# Classes of stubs/ (as .class paths). A stand-in that replaces an AAR's class of the same name (README,
+# "Stand-ins") must be the only copy on the class path, so the AAR's copy is not unpacked.
+stub_classes=$(cd "$base/stubs" && find . -name '*.java' | sed 's#^\./##; s#\.java$#.class#')
 for kind in main test; do
   dest="$target/classes"; [ "$kind" = test ] && dest="$target/test-classes"
   for aar in "$target/aar/$kind"/*.aar; do
@@ -17,7 +20,9 @@ for kind in main test; do
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q -o "$jar" -d "$dest" >/dev/null
+      [ -e "$jar" ] || continue
+      replaced=$(unzip -Z1 "$jar" | grep -Fx "$stub_classes" || true)
+      unzip -q -o "$jar" -d "$dest" ${replaced:+-x $replaced} >/dev/null
     done
     if [ "$kind" = main ] && [ -d "$dir/res" ]; then res_args+=(-S "$dir/res"); fi
   done
