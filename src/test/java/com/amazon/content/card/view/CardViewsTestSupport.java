@@ -1,14 +1,20 @@
 package com.amazon.content.card.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.view.View;
+import android.widget.TextView;
 
 import com.amazon.content.card.model.template.Template;
 import com.amazon.content.card.view.dagger.PackageComponentHolder;
 import com.amazon.content.utils.metrics.Metric;
 import com.amazon.content.utils.metrics.MetricRecorder;
+import com.amazon.firecard.view.zombieunicorn.R;
 import com.amazon.firecard.model.util.SerializationHelper;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -107,6 +113,107 @@ public final class CardViewsTestSupport {
                 .prefetchToDiskCache(ImageRequest.fromUri(Uri.parse(url)), null);
         awaitFinished(dataSource);
         return dataSource;
+    }
+
+    /**
+     * The test cards of the deal templates (1: deal card, 4: deal): file, texts, the struck-through
+     * part of the list price, and the image's content description.
+     */
+    public enum DealCard {
+        DEAL_CARD("deal_card", "Lightning deal", "$19.99", "$39.99 (50% off)", "$39.99", "Wireless headphones",
+                "Headphones"),
+        DEAL("deal", "Deal of the day", "$24.50", "List price: $49.00 (50% off)", "$49.00", "Electric kettle",
+                "Kettle");
+
+        public final String fileName;
+        public final String imageDescription;
+        private final String[] mTexts;
+        private final String mStruckThrough;
+
+        DealCard(final String fileName, final String type, final String price, final String listPrice,
+                 final String struckThrough, final String description, final String imageDescription) {
+            this.fileName = fileName;
+            this.imageDescription = imageDescription;
+            mTexts = new String[] {type, price, listPrice, description};
+            mStruckThrough = struckThrough;
+        }
+
+        /**
+         * Asserts a view of this card shows its texts, with the list price struck through.
+         */
+        public void assertTexts(final View card) {
+            final int[] ids = {R.id.com_amazon_content_card_view_textview_deal_type,
+                    R.id.com_amazon_content_card_view_textview_deal_price,
+                    R.id.com_amazon_content_card_view_textview_deal_list_price,
+                    R.id.com_amazon_content_card_view_textview_deal_description};
+            for (int i = 0; i < ids.length; i++) {
+                assertText(card, ids[i], mTexts[i]);
+            }
+            assertStruckThrough(card, R.id.com_amazon_content_card_view_textview_deal_list_price, mStruckThrough);
+        }
+    }
+
+    /**
+     * The test cards of the image and text templates (2, 3, 5): file, texts and view ids; the image's
+     * content description is the title.
+     */
+    public enum ImageAndTextCard {
+        FULL_SIZE_IMAGE("full_size_image", "Summer reading", "Books for the beach",
+                R.id.com_amazon_content_card_view_full_size_image_template_title,
+                R.id.com_amazon_content_card_view_full_size_image_template_description,
+                R.id.com_amazon_content_card_view_full_size_image_template_image),
+        ICON_AND_TEXT("icon_and_text", "Weather", "Sunny, 25 degrees",
+                R.id.com_amazon_content_card_view_icon_and_text_template_title,
+                R.id.com_amazon_content_card_view_icon_and_text_template_description,
+                R.id.com_amazon_content_card_view_icon_and_text_template_image),
+        RIGHT_ALIGNED("right_aligned", "New arrivals", "Fresh picks for the kitchen",
+                R.id.com_amazon_content_card_view_right_aligned_full_size_image_template_title,
+                R.id.com_amazon_content_card_view_right_aligned_full_size_image_template_description,
+                R.id.com_amazon_content_card_view_right_aligned_full_size_image_template_image);
+
+        public final String fileName;
+        public final String title;
+        public final int imageId;
+        private final String mDescription;
+        private final int mTitleId;
+        private final int mDescriptionId;
+
+        ImageAndTextCard(final String fileName, final String title, final String description,
+                         final int titleId, final int descriptionId, final int imageId) {
+            this.fileName = fileName;
+            this.title = title;
+            this.imageId = imageId;
+            mDescription = description;
+            mTitleId = titleId;
+            mDescriptionId = descriptionId;
+        }
+
+        /**
+         * Asserts a view of this card shows its title and description.
+         */
+        public void assertTexts(final View card) {
+            assertText(card, mTitleId, title);
+            assertText(card, mDescriptionId, mDescription);
+        }
+    }
+
+    /**
+     * Asserts the text view is shown with this text.
+     */
+    private static void assertText(final View card, final int id, final String expected) {
+        final TextView textView = card.findViewById(id);
+        assertEquals(View.VISIBLE, textView.getVisibility());
+        assertEquals(expected, textView.getText().toString());
+    }
+
+    /**
+     * Asserts the text view's text has one strike-through, over this part.
+     */
+    private static void assertStruckThrough(final View card, final int id, final String expected) {
+        final Spanned text = (Spanned) ((TextView) card.findViewById(id)).getText();
+        final StrikethroughSpan[] spans = text.getSpans(0, text.length(), StrikethroughSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(expected, text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
     }
 
     /**

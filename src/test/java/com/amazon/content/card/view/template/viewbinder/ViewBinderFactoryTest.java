@@ -11,8 +11,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,6 +19,8 @@ import android.widget.TextView;
 
 import com.amazon.content.card.model.template.Template;
 import com.amazon.content.card.view.CardViewsTestSupport;
+import com.amazon.content.card.view.CardViewsTestSupport.DealCard;
+import com.amazon.content.card.view.CardViewsTestSupport.ImageAndTextCard;
 import com.amazon.content.card.view.action.DefaultActionExecutor;
 import com.amazon.content.card.view.model.ViewBinder;
 import com.amazon.content.card.view.util.IntentUtils;
@@ -64,50 +64,27 @@ public class ViewBinderFactoryTest {
 
     @Test
     public void dealCardShowsItsTextsStruckListPriceAndImage() throws Exception {
-        final View card = renderInExpandedList("deal_card");
-
-        assertText(card, R.id.com_amazon_content_card_view_textview_deal_type, "Lightning deal");
-        assertText(card, R.id.com_amazon_content_card_view_textview_deal_price, "$19.99");
-        assertText(card, R.id.com_amazon_content_card_view_textview_deal_list_price, "$39.99 (50% off)");
-        assertStruckThrough(card, R.id.com_amazon_content_card_view_textview_deal_list_price, "$39.99");
-        assertText(card, R.id.com_amazon_content_card_view_textview_deal_description, "Wireless headphones");
-        assertImageLoads(card, R.id.main_image, "Headphones", "/cardviews/deal_card.png");
+        assertDealCardShown(DealCard.DEAL_CARD);
     }
 
     @Test
     public void fullSizeImageCardShowsItsTextsAndImage() throws Exception {
-        assertImageAndTextCard("full_size_image", "Summer reading", "Books for the beach",
-                R.id.com_amazon_content_card_view_full_size_image_template_title,
-                R.id.com_amazon_content_card_view_full_size_image_template_description,
-                R.id.com_amazon_content_card_view_full_size_image_template_image);
+        assertImageAndTextCardShown(ImageAndTextCard.FULL_SIZE_IMAGE);
     }
 
     @Test
     public void iconAndTextCardShowsItsTextsAndImage() throws Exception {
-        assertImageAndTextCard("icon_and_text", "Weather", "Sunny, 25 degrees",
-                R.id.com_amazon_content_card_view_icon_and_text_template_title,
-                R.id.com_amazon_content_card_view_icon_and_text_template_description,
-                R.id.com_amazon_content_card_view_icon_and_text_template_image);
+        assertImageAndTextCardShown(ImageAndTextCard.ICON_AND_TEXT);
     }
 
     @Test
     public void dealShowsFormattedPricesStruckBasisPriceAndImage() throws Exception {
-        final View card = renderInExpandedList("deal");
-
-        assertText(card, R.id.com_amazon_content_card_view_textview_deal_type, "Deal of the day");
-        assertText(card, R.id.com_amazon_content_card_view_textview_deal_price, "$24.50");
-        assertText(card, R.id.com_amazon_content_card_view_textview_deal_list_price, "List price: $49.00 (50% off)");
-        assertStruckThrough(card, R.id.com_amazon_content_card_view_textview_deal_list_price, "$49.00");
-        assertText(card, R.id.com_amazon_content_card_view_textview_deal_description, "Electric kettle");
-        assertImageLoads(card, R.id.main_image, "Kettle", "/cardviews/deal.png");
+        assertDealCardShown(DealCard.DEAL);
     }
 
     @Test
     public void rightAlignedImageCardShowsItsTextsAndImage() throws Exception {
-        assertImageAndTextCard("right_aligned", "New arrivals", "Fresh picks for the kitchen",
-                R.id.com_amazon_content_card_view_right_aligned_full_size_image_template_title,
-                R.id.com_amazon_content_card_view_right_aligned_full_size_image_template_description,
-                R.id.com_amazon_content_card_view_right_aligned_full_size_image_template_image);
+        assertImageAndTextCardShown(ImageAndTextCard.RIGHT_ALIGNED);
     }
 
     @Test
@@ -151,27 +128,18 @@ public class ViewBinderFactoryTest {
         return card;
     }
 
-    private void assertImageAndTextCard(final String cardName, final String title, final String description,
-                                        final int titleId, final int descriptionId, final int imageId)
-            throws Exception {
-        final View card = renderInExpandedList(cardName);
+    private void assertDealCardShown(final DealCard expected) throws Exception {
+        final View card = renderInExpandedList(expected.fileName);
 
-        assertText(card, titleId, title);
-        assertText(card, descriptionId, description);
-        assertImageLoads(card, imageId, title, "/cardviews/" + cardName + ".png");
+        expected.assertTexts(card);
+        assertImageLoads(card, R.id.main_image, expected.imageDescription, "/cardviews/" + expected.fileName + ".png");
     }
 
-    private static void assertText(final View card, final int id, final String expected) {
-        final TextView textView = card.findViewById(id);
-        assertEquals(View.VISIBLE, textView.getVisibility());
-        assertEquals(expected, textView.getText().toString());
-    }
+    private void assertImageAndTextCardShown(final ImageAndTextCard expected) throws Exception {
+        final View card = renderInExpandedList(expected.fileName);
 
-    private static void assertStruckThrough(final View card, final int id, final String expected) {
-        final Spanned text = (Spanned) ((TextView) card.findViewById(id)).getText();
-        final StrikethroughSpan[] spans = text.getSpans(0, text.length(), StrikethroughSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals(expected, text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+        expected.assertTexts(card);
+        assertImageLoads(card, expected.imageId, expected.title, "/cardviews/" + expected.fileName + ".png");
     }
 
     /**
