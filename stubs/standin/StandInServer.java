@@ -111,7 +111,8 @@ public final class StandInServer implements Closeable {
     /** Serves the file at this exact path, its content type guessed from its name. */
     public void putFile(final String path, final File file) {
         mFilePaths.put(path, file);
-        mContentTypes.put(path, String.valueOf(URLConnection.guessContentTypeFromName(file.getName())));
+        final String contentType = URLConnection.guessContentTypeFromName(file.getName());
+        mContentTypes.put(path, contentType != null ? contentType : "application/octet-stream");
     }
 
     /** Serves this JSON as the remote configuration of the app id. */
