@@ -5,7 +5,7 @@
 set -euo pipefail
 base="$1"; target="$2"
 gen="$target/generated-sources/r"
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen" "$target/aar/unpacked"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen" "$target/aar/unpacked" "$base/src/main/assets"
 
 res_args=(-S "$base/src/main/res")
 for kind in main test; do
