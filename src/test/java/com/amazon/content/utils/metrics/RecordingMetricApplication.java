@@ -1,0 +1,69 @@
+package com.amazon.content.utils.metrics;
+
+import android.app.Application;
+
+import com.amazon.accounts.verifier.AmazonAccountVerifierModule;
+import com.amazon.content.settings.AmazonSettingsModule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test application: initializes the settings and account verifier modules as the app's start does,
+ * with a recorder that keeps every data point recorded as "source:name".
+ */
+public class RecordingMetricApplication extends Application implements MetricReportingApplication {
+    /**
+     * One recorder for all tests: the modules are singletons that keep the first recorder given.
+     */
+    private static final Recorder RECORDER = new Recorder();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        RECORDER.clear();
+        AmazonSettingsModule.INSTANCE.initialize(RECORDER);
+        AmazonAccountVerifierModule.INSTANCE.initialize(this, RECORDER);
+    }
+
+    @Override
+    public MetricRecorder getMetricRecorder() {
+        return RECORDER;
+    }
+
+    /** @return "source:name" of each data point recorded so far, in order */
+    public static List<String> recorded() {
+        return RECORDER.snapshot();
+    }
+
+    private static final class Recorder implements MetricRecorder {
+        private final List<String> mRecorded = new ArrayList<>();
+
+        @Override
+        public synchronized void recordMetric(final Object client, final Metric metric) {
+            final PerformanceMetric performanceMetric = (PerformanceMetric) metric;
+            try {
+                for (final DataPoint dataPoint : performanceMetric.toDataPoints()) {
+                    mRecorded.add(performanceMetric.getSource() + ":" + dataPoint.getName());
+                }
+            } catch (final Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public void recordMetricGroup(final Object client, final Metric... metrics) {
+            for (final Metric metric : metrics) {
+                recordMetric(client, metric);
+            }
+        }
+
+        synchronized void clear() {
+            mRecorded.clear();
+        }
+
+        synchronized List<String> snapshot() {
+            return new ArrayList<>(mRecorded);
+        }
+    }
+}
