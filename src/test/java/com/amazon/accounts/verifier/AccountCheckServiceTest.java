@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.amazon.content.utils.map.SignInActivity;
+import com.amazon.content.utils.marketplace.PreferredMarketplace;
 import com.amazon.content.utils.metrics.RecordingMetricApplication;
 
 import org.junit.Before;
@@ -78,6 +79,20 @@ public class AccountCheckServiceTest {
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
         assertEquals(AccountCheckService.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void bootWhereRemindersAreNotPermittedSchedulesNothing() throws Exception {
+        // A device preloaded for the IN marketplace (its feature flag) gets no sign-in reminders.
+        shadowOf(mContext.getPackageManager()).setSystemFeature(
+                PreferredMarketplace.IN.packageNameBuilder().siteDomain().dot().countryAndTopLevelDomain().build()
+                        + ".feature.preload.COUNTRY", true);
+        final BootCompleteReceiver.BootCompleteProcessService service =
+                Robolectric.buildService(BootCompleteReceiver.BootCompleteProcessService.class).create().get();
+        onWorkerThread(() -> service.onHandleIntent(new Intent(Intent.ACTION_BOOT_COMPLETED)));
+
+        final AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
     }
 
     @Test

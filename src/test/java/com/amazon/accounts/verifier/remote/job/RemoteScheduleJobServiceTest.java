@@ -87,13 +87,19 @@ public class RemoteScheduleJobServiceTest {
         assertTrue(RecordingMetricApplication.recorded().contains("RemoteConfigurationRefreshHelper:RefreshSuccessTime"));
 
         // The next daily check uses the refreshed schedule.
-        final Thread worker = new Thread(() -> new AccountCheckScheduler().schedulePeriodicSignInStateCheck(mContext));
-        worker.start();
-        worker.join(10000);
-        final AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        final Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime);
-        assertEquals(15, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(15, nextCheckHour());
+    }
+
+    @Test
+    public void scheduleWithoutValidHoursFallsBackToDefaultHour() throws Exception {
+        // Past midnight and hour 24 are not valid windows.
+        mServer.putRemoteConfiguration(SCHEDULE_APP_ID,
+                "{\"interstitialDisplayTimeIntervals\":[{\"startTime\":22,\"endTime\":2},{\"startTime\":20,\"endTime\":24}]}");
+        setActiveNetwork(ConnectivityManager.TYPE_WIFI);
+        runJob();
+        assertTrue(RecordingMetricApplication.recorded().contains("RemoteConfigurationRefreshHelper:RefreshSuccessTime"));
+
+        assertEquals(10, nextCheckHour());
     }
 
     @Test
@@ -119,6 +125,17 @@ public class RemoteScheduleJobServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return service;
+    }
+
+    /** Schedules the next daily check (off the main thread, as the app does) and returns its hour. */
+    private int nextCheckHour() throws InterruptedException {
+        final Thread worker = new Thread(() -> new AccountCheckScheduler().schedulePeriodicSignInStateCheck(mContext));
+        worker.start();
+        worker.join(10000);
+        final AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        final Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime);
+        return at.get(Calendar.HOUR_OF_DAY);
     }
 
     private void setActiveNetwork(final int type) {
