@@ -29,8 +29,8 @@ aapt package -f -m --auto-add-overlay \
   "${res_args[@]}" -A "$base/src/main/assets" \
   --extra-packages com.amazon.contentwidget:com.amazon.accounts.verifier:com.amazon.content.settings:android.support.v7.appcompat:android.support.v7.recyclerview:com.facebook.drawee \
   -J "$gen" -F "$target/resources.ap_"
-# The checked-in com.amazon.widgets.Manifest is the only copy.
-rm -f "$gen/com/amazon/widgets/Manifest.java"
+# The checked-in com.amazon.widgets.Manifest is the only copy; aapt writes one per package.
+find "$gen" -name Manifest.java -delete
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
