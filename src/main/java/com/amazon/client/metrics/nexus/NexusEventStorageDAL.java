@@ -85,6 +85,15 @@ import javax.inject.Inject;
         mRequestHandler.deleteFiles(fileList);
     }
 
+    /**
+     * Queued behind the writes already sent, so those events still get the old context.
+     */
+    @Override
+    public void onContextChanged(final MutableContext mutableContext) {
+        ensureHandlerThreadRunning();
+        mRequestHandler.sendMessage(Message.obtain(mRequestHandler, EventWriterHandler.MSG_UPDATE_CONTEXT, mutableContext));
+    }
+
     private synchronized void ensureHandlerThreadRunning() {
         // A terminated HandlerThread cannot be restarted, so a new one replaces it.
         if (mHandlerThread == null || mHandlerThread.getState() == Thread.State.TERMINATED) {
