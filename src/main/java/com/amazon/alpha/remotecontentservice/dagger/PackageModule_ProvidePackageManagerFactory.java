@@ -1,0 +1,37 @@
+package com.amazon.alpha.remotecontentservice.dagger;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Hands out the PackageManager of the context, read on each get(). This factory itself does not
+ * cache.
+ */
+public final class PackageModule_ProvidePackageManagerFactory implements Factory<PackageManager> {
+  private final PackageModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public PackageModule_ProvidePackageManagerFactory(PackageModule module, Provider<Context> contextProvider) {  
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public PackageManager get() {  
+    return Preconditions.checkNotNull(
+        module.providePackageManager(contextProvider.get()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<PackageManager> create(PackageModule module, Provider<Context> contextProvider) {  
+    return new PackageModule_ProvidePackageManagerFactory(module, contextProvider);
+  }
+}

@@ -1,0 +1,36 @@
+package com.amazon.alpha.remotecontentservice.dagger;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Hands out the Resources of the context, read on each get(). This factory itself does not cache.
+ */
+public final class PackageModule_ProvideResourcesFactory implements Factory<Resources> {
+  private final PackageModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public PackageModule_ProvideResourcesFactory(PackageModule module, Provider<Context> contextProvider) {  
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Resources get() {  
+    return Preconditions.checkNotNull(
+        module.provideResources(contextProvider.get()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Resources> create(PackageModule module, Provider<Context> contextProvider) {  
+    return new PackageModule_ProvideResourcesFactory(module, contextProvider);
+  }
+}
