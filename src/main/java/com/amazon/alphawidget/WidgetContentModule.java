@@ -47,6 +47,9 @@ public enum WidgetContentModule {
         PackageComponentHolder.initializePackageComponent(context);
         PackageComponentHolder.bindJobManager(jobManager);
         PackageComponentHolder.bindMetricRecorder(metricRecorder);
+        // The live-card configuration refresh runs with the other fetch jobs.
+        jobManager.registerJobFactory(PackageComponentHolder.getPackageComponent()
+                .getWidgetContentInitSubComponent().getUpdateArcusConfigJobFactory());
 
         //  dependent packages
         ContentViewsInit.INSTANCE.initialize(context, metricRecorder);

@@ -3,8 +3,10 @@ package com.amazon.alphawidget.caching.service;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.amazon.alphawidget.caching.receiver.WidgetCacheDatabaseUpdatedReceiver;
 import com.amazon.alphawidget.caching.service.imageprefetch.ImagePrefetchCompleteListener;
 import com.amazon.alphawidget.caching.service.imageprefetch.ImagePrefetcher;
 import com.amazon.alphawidget.dagger.PackageComponentHolder;
@@ -127,6 +129,9 @@ public class CachingJobService extends JobService {
                             LogUtils.logI(TAG, "onImagePrefetchComplete() calling jobFinished()");
                             cancelPeriodicInstancesOfThisJob(mJobParams);
                             jobFinished(mJobParams, false);
+                            // The widgets show the first card again, now that its images are cached.
+                            sendBroadcast(new Intent(CachingJobService.this,
+                                    WidgetCacheDatabaseUpdatedReceiver.class));
                         }
 
                         @Override

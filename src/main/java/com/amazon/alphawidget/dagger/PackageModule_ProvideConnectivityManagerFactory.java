@@ -1,0 +1,41 @@
+package com.amazon.alphawidget.dagger;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a {@code ConnectivityManager} through PackageModule.provideConnectivityManager from its
+ * Context provider, asked again on every get(). Unscoped, so every call gives what the module
+ * returns then.
+ */
+public final class PackageModule_ProvideConnectivityManagerFactory
+    implements Factory<ConnectivityManager> {
+  private final PackageModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public PackageModule_ProvideConnectivityManagerFactory(
+      PackageModule module, Provider<Context> contextProvider) {
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ConnectivityManager get() {
+    return Preconditions.checkNotNull(
+        module.provideConnectivityManager(contextProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ConnectivityManager> create(
+      PackageModule module, Provider<Context> contextProvider) {
+    return new PackageModule_ProvideConnectivityManagerFactory(module, contextProvider);
+  }
+}
