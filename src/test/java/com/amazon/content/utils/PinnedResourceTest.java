@@ -2,8 +2,9 @@ package com.amazon.content.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.res.Resources;
+
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config;
  * The checked-in R classes hold fixed ids; public.xml pins each resource to its id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostedAlphaWidgetApplication.class)
 public class PinnedResourceTest {
 
     @Test

@@ -3,9 +3,8 @@ package com.amazon.content.common.remoteconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.amazon.content.common.remoteconfig.callback.ResponseCallback;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,7 +29,7 @@ import standin.StandInServer;
  * stand-in against the local stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostedAlphaWidgetApplication.class)
 public class RemoteConfigurationHelperTest {
     private static final String APP_ID = "test-app";
     private static final String DEFAULT = "{\"version\":1}";
