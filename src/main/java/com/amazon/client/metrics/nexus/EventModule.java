@@ -8,9 +8,6 @@ import dagger.Module;
 import dagger.Provides;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.inject.Singleton;
 
@@ -37,18 +34,6 @@ class EventModule {
     static final int READ_TIMEOUT_MILLIS = 30 * 1000;
 
     private final Context mContext;
-    /**
-     * Persists event counts off the writer thread; one thread keeps the writes in order.
-     */
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(final Runnable runnable) {
-            final Thread thread = new Thread(runnable, "NexusEventCountThread");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
-
     EventModule(final Context context) {
         mContext = context;
     }
@@ -69,9 +54,19 @@ class EventModule {
         return mContext;
     }
 
+    /**
+     * Runs the persisting of event counts on the writer's own thread: SharedPreferences.apply
+     * already writes to disk in the background, and an upload right after a rotation then reads
+     * every count, the metadata events' included.
+     */
     @Provides
     Executor provideExecutor() {
-        return mExecutor;
+        return new Executor() {
+            @Override
+            public void execute(final Runnable command) {
+                command.run();
+            }
+        };
     }
 
     /**
