@@ -2,10 +2,14 @@ package com.amazon.content.metrics;
 
 import static org.junit.Assert.fail;
 
+import alphawidget.WidgetHeartbeat;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,11 +60,26 @@ public final class MetricsTestSupport {
         final StringBuilder contents = new StringBuilder();
         final File[] files = ringDirectory.listFiles();
         if (files != null) {
-            java.util.Arrays.sort(files);
+            Arrays.sort(files);
             for (final File file : files) {
                 contents.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             }
         }
         return contents.toString();
+    }
+
+    /**
+     * @return a widget heartbeat business record of the producer, as the widget reports it
+     */
+    public static WidgetHeartbeat heartbeat(final String producerId, final int appWidgetId) {
+        return WidgetHeartbeat.newBuilder()
+                .setProducerId(producerId)
+                .setMessageId(UUID.randomUUID().toString())
+                .setRequestId(UUID.randomUUID().toString())
+                .setTimestamp("2026-01-02T03:04:05.678+0000")
+                .setDeviceType("A1TESTDEVICE")
+                .setUserSerial(0L)
+                .setAppWidgetId(appWidgetId)
+                .build();
     }
 }
