@@ -1,0 +1,125 @@
+package com.amazon.alpha.remotecontentservice;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.amazon.alpha.remotecontentservice.dagger.ClockedPackageComponent;
+import com.amazon.alphawidget.dagger.PackageComponentHolder;
+import com.amazon.content.card.view.ContentViewsInit;
+import com.amazon.content.jobmanager.JobManagerImpl;
+import com.amazon.content.utils.Clock;
+import com.amazon.content.utils.metrics.DataPoint;
+import com.amazon.content.utils.metrics.Metric;
+import com.amazon.content.utils.metrics.MetricRecorder;
+import com.amazon.content.utils.metrics.PerformanceMetric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Test application for jobs J9 and J10: the part of the app's start they rely on. Robolectric
+ * creates the manifest's receivers while attaching the application, and the widget's receivers
+ * read the widget's package component and Fresco, so those start here; {@link #startRemoteContent()}
+ * is the remote content start, which a test runs itself.
+ * <p/>
+ * Robolectric keeps static state from test to test, so the singletons these starts use (package
+ * components holding an earlier test's application, the job manager with its registrations
+ * closed) are started afresh first, and {@link #resetStartedState()} leaves them fresh afterwards.
+ */
+public class RemoteContentTestApplication extends Application {
+    /** "source:name" of each performance data point recorded, in order. */
+    static final List<String> METRICS = Collections.synchronizedList(new ArrayList<String>());
+
+    private static final MetricRecorder RECORDER = new MetricRecorder() {
+        @Override
+        public void recordMetric(final Object client, final Metric metric) {
+            if (metric instanceof PerformanceMetric) {
+                try {
+                    for (final DataPoint dataPoint : ((PerformanceMetric) metric).toDataPoints()) {
+                        METRICS.add(((PerformanceMetric) metric).getSource() + ":" + dataPoint.getName());
+                    }
+                } catch (final Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+
+        @Override
+        public void recordMetricGroup(final Object client, final Metric... metrics) {
+            for (final Metric metric : metrics) {
+                recordMetric(client, metric);
+            }
+        }
+    };
+
+    /** The remote content jobs' clock: the time now, moved on by {@link MovableClock#advanceBy}. */
+    static final MovableClock CLOCK = new MovableClock();
+
+    @Override
+    protected void attachBaseContext(final Context base) {
+        super.attachBaseContext(base);
+        METRICS.clear();
+        // While attaching, getApplicationContext() is still null; it is this application later.
+        final Context context = new ContextWrapper(this) {
+            @Override
+            public Context getApplicationContext() {
+                return RemoteContentTestApplication.this;
+            }
+        };
+        PackageComponentHolder.setPackageComponent(null);
+        PackageComponentHolder.initializePackageComponent(context);
+        PackageComponentHolder.bindMetricRecorder(RECORDER);
+        // Card views and Fresco, which the widget's receivers use; they start once per JVM.
+        ContentViewsInit.INSTANCE.initialize(context, RECORDER);
+    }
+
+    /**
+     * The remote content part of the app's start: the module's start with the app's job manager,
+     * after which the job manager takes no more registrations.
+     */
+    void startRemoteContent() throws ReflectiveOperationException {
+        resetStartedState();
+        // The component bindToPackageComponent builds, with the clock; the start keeps it.
+        com.amazon.alpha.remotecontentservice.dagger.PackageComponentHolder.setPackageComponent(
+                ClockedPackageComponent.build(this, JobManagerImpl.INSTANCE, RECORDER, CLOCK));
+        RemoteContentInit.INSTANCE.initialize(this, JobManagerImpl.INSTANCE, RECORDER);
+        JobManagerImpl.INSTANCE.stopAcceptingNewJobRegistrations();
+    }
+
+    /**
+     * Puts the singletons the start changes back as a new JVM has them: remote content not
+     * started, no package component, the job manager empty and taking registrations.
+     */
+    static void resetStartedState() throws ReflectiveOperationException {
+        RemoteContentInit.INSTANCE.reset();
+        com.amazon.alpha.remotecontentservice.dagger.PackageComponentHolder.setPackageComponent(null);
+        CLOCK.reset();
+        final Field accepting = JobManagerImpl.class.getDeclaredField("mIsAcceptingNewJobRegistrations");
+        accepting.setAccessible(true);
+        accepting.setBoolean(JobManagerImpl.INSTANCE, true);
+        final Field factories = JobManagerImpl.class.getDeclaredField("mFetchCardsJobFactories");
+        factories.setAccessible(true);
+        ((List<?>) factories.get(JobManagerImpl.INSTANCE)).clear();
+    }
+
+    /** The time now, plus however far a test has moved it on. */
+    static final class MovableClock extends Clock {
+        private volatile long mOffsetMillis;
+
+        @Override
+        public long currentTimeMillis() {
+            return super.currentTimeMillis() + mOffsetMillis;
+        }
+
+        void advanceBy(final long millis) {
+            mOffsetMillis += millis;
+        }
+
+        void reset() {
+            mOffsetMillis = 0;
+        }
+    }
+}
