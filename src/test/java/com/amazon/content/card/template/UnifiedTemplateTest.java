@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.amazon.alphawidget.caching.util.CachedCardUtils;
 import com.amazon.content.card.model.template.Template;
 import com.amazon.content.card.view.CardViewsTestSupport;
 import com.amazon.firecard.model.Card;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ import java.util.EnumSet;
  * A unified card (template 6) goes through the card cache's copy and the image prefetch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35, application = HostedAlphaWidgetApplication.class)
 public class UnifiedTemplateTest {
 
     @Test

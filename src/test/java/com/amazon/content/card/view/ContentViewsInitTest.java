@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.net.Uri;
 
 import com.amazon.content.utils.metrics.DataPoint;
 import com.amazon.content.utils.metrics.DataUsageMetric;
 import com.amazon.content.utils.metrics.Metric;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -32,7 +32,7 @@ import standin.StandInServer;
  * cache and reports the data used.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35, application = HostedAlphaWidgetApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentViewsInitTest {
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +24,7 @@ import com.amazon.content.card.view.action.DefaultActionExecutor;
 import com.amazon.content.card.view.model.ViewBinder;
 import com.amazon.content.card.view.util.IntentUtils;
 import com.amazon.firecard.view.zombieunicorn.R;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,7 @@ import standin.StandInServer;
  * bound). Images load through the app's pipeline from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class, qualifiers = "xhdpi")
+@Config(sdk = 35, application = HostedAlphaWidgetApplication.class, qualifiers = "xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewBinderFactoryTest {
     private StandInServer mServer;
