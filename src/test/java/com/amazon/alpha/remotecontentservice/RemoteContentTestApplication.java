@@ -2,17 +2,15 @@ package com.amazon.alpha.remotecontentservice;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import com.amazon.alpha.remotecontentservice.dagger.ClockedPackageComponent;
-import com.amazon.alphawidget.dagger.PackageComponentHolder;
-import com.amazon.content.card.view.ContentViewsInit;
 import com.amazon.content.jobmanager.JobManagerImpl;
 import com.amazon.content.utils.Clock;
 import com.amazon.content.utils.metrics.DataPoint;
 import com.amazon.content.utils.metrics.Metric;
 import com.amazon.content.utils.metrics.MetricRecorder;
 import com.amazon.content.utils.metrics.PerformanceMetric;
+import com.amazon.widgets.HostApplication;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,10 +18,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Test application for jobs J9 and J10: the part of the app's start they rely on. Robolectric
- * creates the manifest's receivers while attaching the application, and the widget's receivers
- * read the widget's package component and Fresco, so those start here; {@link #startRemoteContent()}
- * is the remote content start, which a test runs itself.
+ * Test application for jobs J9 and J10: the part of the app's start they rely on. The widget parts
+ * the manifest receivers need start while attaching ({@link HostApplication});
+ * {@link #startRemoteContent()} is the remote content start, which a test runs itself.
  * <p/>
  * Robolectric keeps static state from test to test, so the singletons these starts use (package
  * components holding an earlier test's application, the job manager with its registrations
@@ -62,18 +59,7 @@ public class RemoteContentTestApplication extends Application {
     protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
         METRICS.clear();
-        // While attaching, getApplicationContext() is still null; it is this application later.
-        final Context context = new ContextWrapper(this) {
-            @Override
-            public Context getApplicationContext() {
-                return RemoteContentTestApplication.this;
-            }
-        };
-        PackageComponentHolder.setPackageComponent(null);
-        PackageComponentHolder.initializePackageComponent(context);
-        PackageComponentHolder.bindMetricRecorder(RECORDER);
-        // Card views and Fresco, which the widget's receivers use; they start once per JVM.
-        ContentViewsInit.INSTANCE.initialize(context, RECORDER);
+        HostApplication.startWidgetReceiverParts(this, RECORDER);
     }
 
     /**

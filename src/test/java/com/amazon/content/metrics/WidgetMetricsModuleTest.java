@@ -10,6 +10,8 @@ import android.content.Intent;
 import com.amazon.content.utils.metrics.NativeApplicationContextMetric;
 import com.amazon.content.utils.metrics.PerformanceMetric;
 
+import com.amazon.widgets.HostApplication;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +33,7 @@ import standin.StandInIdentity;
  * one test (a class runs in its own JVM).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostApplication.class)
 public class WidgetMetricsModuleTest {
     private Application mApplication;
 

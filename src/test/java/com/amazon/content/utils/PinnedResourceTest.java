@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.res.Resources;
 
-import com.amazon.widgets.HostedAlphaWidgetApplication;
+import com.amazon.widgets.HostApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
  * The checked-in R classes hold fixed ids; public.xml pins each resource to its id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostedAlphaWidgetApplication.class)
+@Config(application = HostApplication.class)
 public class PinnedResourceTest {
 
     @Test

@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 
 import com.amazon.content.metrics.MetricsTestSupport;
 
+import com.amazon.widgets.HostApplication;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,7 @@ import standin.StandInServer;
  * class holds one test (a class runs in its own JVM).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostApplication.class)
 public class EventUploadServiceTest {
     private static final String PRODUCER_ID = "upload-test";
 

@@ -8,6 +8,8 @@ import android.app.Application;
 
 import com.amazon.content.metrics.MetricsTestSupport;
 
+import com.amazon.widgets.HostApplication;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +31,7 @@ import standin.StandInServer;
  * An upload the events endpoint doesn't accept keeps the event files for the next upload.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostApplication.class)
 public class EventsUploaderTest {
     private StandInServer mServer;
     private StandInEventsEndpoint mEndpoint;

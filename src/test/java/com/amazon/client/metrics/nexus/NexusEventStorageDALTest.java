@@ -7,6 +7,8 @@ import android.app.Application;
 
 import com.amazon.content.metrics.MetricsTestSupport;
 
+import com.amazon.widgets.HostApplication;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import java.util.UUID;
  * the next file's metadata carries the new one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostApplication.class)
 public class NexusEventStorageDALTest {
 
     @Test

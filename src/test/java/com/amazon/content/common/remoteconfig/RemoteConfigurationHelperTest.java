@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.content.common.remoteconfig.callback.ResponseCallback;
-import com.amazon.widgets.HostedAlphaWidgetApplication;
+import com.amazon.widgets.HostApplication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +29,7 @@ import standin.StandInServer;
  * stand-in against the local stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostedAlphaWidgetApplication.class)
+@Config(application = HostApplication.class)
 public class RemoteConfigurationHelperTest {
     private static final String APP_ID = "test-app";
     private static final String DEFAULT = "{\"version\":1}";

@@ -1,9 +1,11 @@
 package com.amazon.content.utils.metrics;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.amazon.accounts.verifier.AmazonAccountVerifierModule;
 import com.amazon.content.settings.AmazonSettingsModule;
+import com.amazon.widgets.HostApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,12 @@ public class RecordingMetricApplication extends Application implements MetricRep
      * One recorder for all tests: the modules are singletons that keep the first recorder given.
      */
     private static final Recorder RECORDER = new Recorder();
+
+    @Override
+    protected void attachBaseContext(final Context base) {
+        super.attachBaseContext(base);
+        HostApplication.startWidgetReceiverParts(this, RECORDER);
+    }
 
     @Override
     public void onCreate() {
