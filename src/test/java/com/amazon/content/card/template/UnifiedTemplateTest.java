@@ -9,7 +9,7 @@ import com.amazon.alphawidget.caching.util.CachedCardUtils;
 import com.amazon.content.card.model.template.Template;
 import com.amazon.content.card.view.CardViewsTestSupport;
 import com.amazon.firecard.model.Card;
-import com.amazon.widgets.HostedAlphaWidgetApplication;
+import com.amazon.widgets.HostApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ import java.util.EnumSet;
  * A unified card (template 6) goes through the card cache's copy and the image prefetch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostedAlphaWidgetApplication.class)
+@Config(sdk = 35, application = HostApplication.class)
 public class UnifiedTemplateTest {
 
     @Test

@@ -61,9 +61,9 @@ public final class CardViewsTestSupport {
     }
 
     /**
-     * Runs {@link ContentViewsInit#initialize} for this test's application, as a fresh process would:
-     * Robolectric keeps static state between tests, so the one-time setup of the last test is undone
-     * first.
+     * Runs {@link ContentViewsInit#initialize} for this test's application with a recorder of its
+     * own, as a fresh process would: the one-time setup done before (by the host application, or by
+     * an earlier test of the same JVM, whose static state Robolectric keeps) is undone first.
      *
      * @return the recorder the card views report to
      */

@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.amazon.content.utils.metrics.DataPoint;
 import com.amazon.content.utils.metrics.DataUsageMetric;
 import com.amazon.content.utils.metrics.Metric;
-import com.amazon.widgets.HostedAlphaWidgetApplication;
+import com.amazon.widgets.HostApplication;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -32,7 +32,7 @@ import standin.StandInServer;
  * cache and reports the data used.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostedAlphaWidgetApplication.class)
+@Config(sdk = 35, application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentViewsInitTest {
 

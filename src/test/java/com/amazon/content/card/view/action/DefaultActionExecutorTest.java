@@ -22,7 +22,7 @@ import com.amazon.content.card.view.CardViewsTestSupport;
 import com.amazon.content.card.view.model.ViewBinder;
 import com.amazon.content.card.view.template.viewbinder.ViewBinderFactory;
 import com.amazon.content.card.view.util.IntentUtils;
-import com.amazon.widgets.HostedAlphaWidgetApplication;
+import com.amazon.widgets.HostApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +38,7 @@ import java.util.Arrays;
  * card views' component: the first action that can run wins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostedAlphaWidgetApplication.class)
+@Config(sdk = 35, application = HostApplication.class)
 public class DefaultActionExecutorTest {
     private static final String EXPANDED_ACTIVITY = "com.amazon.alphawidget.activity.ExpandedWidgetActivity";
 

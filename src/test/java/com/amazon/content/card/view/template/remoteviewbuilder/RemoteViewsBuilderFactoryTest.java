@@ -20,7 +20,7 @@ import com.amazon.content.card.view.CardViewsTestSupport.DealCard;
 import com.amazon.content.card.view.CardViewsTestSupport.ImageAndTextCard;
 import com.amazon.content.card.view.model.RemoteViewBuilder;
 import com.amazon.firecard.view.zombieunicorn.R;
-import com.amazon.widgets.HostedAlphaWidgetApplication;
+import com.amazon.widgets.HostApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
@@ -40,7 +40,7 @@ import standin.StandInServer;
  * ContentViewsInit filled from the stand-in server, through the widget's image loader.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostedAlphaWidgetApplication.class)
+@Config(sdk = 35, application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoteViewsBuilderFactoryTest {
     private static final String[] CARDS = {"deal_card", "full_size_image", "icon_and_text", "deal", "right_aligned"};

@@ -24,7 +24,7 @@ import com.amazon.content.card.view.action.DefaultActionExecutor;
 import com.amazon.content.card.view.model.ViewBinder;
 import com.amazon.content.card.view.util.IntentUtils;
 import com.amazon.firecard.view.zombieunicorn.R;
-import com.amazon.widgets.HostedAlphaWidgetApplication;
+import com.amazon.widgets.HostApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,7 @@ import standin.StandInServer;
  * bound). Images load through the app's pipeline from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = HostedAlphaWidgetApplication.class, qualifiers = "xhdpi")
+@Config(sdk = 35, application = HostApplication.class, qualifiers = "xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewBinderFactoryTest {
     private StandInServer mServer;
