@@ -1,0 +1,45 @@
+package com.amazon.alphawidget.collapsed;
+
+import static com.amazon.alphawidget.WidgetTestSupport.card;
+import static com.amazon.alphawidget.WidgetTestSupport.push;
+import static com.amazon.alphawidget.WidgetTestSupport.title;
+import static com.amazon.firecard.model.Card.DisplayLocation.COLLAPSED;
+import static org.junit.Assert.assertEquals;
+
+import com.amazon.alphawidget.WidgetTestApplication;
+import com.amazon.contentwidget.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J3: the widget's arrows move to the next and the previous card, round the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WidgetTestApplication.class)
+public class CollapsedWidgetControlServiceTest {
+    private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
+
+    @Test
+    public void arrowsMoveToTheNextAndPreviousCard() throws Exception {
+        push(RuntimeEnvironment.getApplication(), card("a", 1, IMAGE, COLLAPSED), card("b", 2, IMAGE, COLLAPSED),
+                card("c", 3, IMAGE, COLLAPSED));
+        final WidgetHost host = new WidgetHost();
+        host.place(3);
+        host.runStartedServices();
+        assertEquals(title("a"), host.texts(3).get(0));
+
+        host.click(3, R.id.navigate_forward);
+        host.runStartedServices();
+        assertEquals(title("b"), host.texts(3).get(0));
+
+        host.click(3, R.id.navigate_back);
+        host.runStartedServices();
+        host.click(3, R.id.navigate_back);
+        host.runStartedServices();
+        assertEquals(title("c"), host.texts(3).get(0));
+    }
+}
