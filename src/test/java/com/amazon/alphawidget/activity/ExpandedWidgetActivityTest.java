@@ -1,0 +1,146 @@
+package com.amazon.alphawidget.activity;
+
+import static com.amazon.alphawidget.WidgetTestSupport.card;
+import static com.amazon.alphawidget.WidgetTestSupport.push;
+import static com.amazon.alphawidget.WidgetTestSupport.title;
+import static com.amazon.firecard.model.Card.DisplayLocation.COLLAPSED;
+import static com.amazon.firecard.model.Card.DisplayLocation.EXPANDED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amazon.alphawidget.WidgetTestApplication;
+import com.amazon.alphawidget.collapsed.WidgetHost;
+import com.amazon.alphawidget.collapsed.events.ClickEventActivity;
+import com.amazon.contentwidget.R;
+import com.amazon.firecard.model.Card;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * J6-J8: the expanded widget opened from the collapsed one, its card list, card actions, search
+ * and collapse.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WidgetTestApplication.class)
+public class ExpandedWidgetActivityTest {
+    private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
+    private final Application mApplication = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void clickedCardOpensTheListScrolledToItWhereCardsActSearchAndCollapse() throws Exception {
+        final Card[] cards = new Card[12];
+        for (int i = 0; i < cards.length; i++) {
+            cards[i] = card("c" + i, i, IMAGE, COLLAPSED, EXPANDED);
+        }
+        push(mApplication, cards);
+        final WidgetHost host = new WidgetHost();
+        host.place(4);
+        host.runStartedServices();
+
+        // J6: tapping the card the widget shows (lowest rank, so last in the list) opens the list
+        // scrolled to it
+        host.view(4).findViewById(R.id.next_card_wrapper)
+                .findViewById(R.id.com_amazon_content_card_view_CardRoot).performClick();
+        final Intent click = nextStartedActivity(ClickEventActivity.class);
+        assertTrue(Robolectric.buildActivity(ClickEventActivity.class, click).create().get().isFinishing());
+        final ExpandedWidgetActivity activity = Robolectric.buildActivity(ExpandedWidgetActivity.class,
+                nextStartedActivity(ExpandedWidgetActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.card_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == cards.length);
+        idle(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_container).getVisibility());
+        assertTrue(texts(list).toString(), texts(list).contains(title("c0")));
+        assertFalse(texts(list).contains(title("c11")));
+
+        // J7: tapping a card runs its action
+        cardShowing(list, title("c0")).performClick();
+        final Intent action = shadowOf(mApplication).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, action.getAction());
+        assertEquals("https://www.amazon.com/c0", action.getDataString());
+
+        // J8: search, expanded and collapsed, opens the retail website's search page, no shopping
+        // app being installed
+        activity.findViewById(R.id.com_amazon_alphawidget_header_search).performClick();
+        assertWebsiteSearch(activity);
+        host.click(4, R.id.com_amazon_alphawidget_header_search);
+        assertWebsiteSearch(Robolectric.buildActivity(ClickEventActivity.class,
+                nextStartedActivity(ClickEventActivity.class)).create().get());
+
+        // Collapsing finishes the expanded widget
+        activity.findViewById(R.id.com_amazon_alphawidget_header_expand).performClick();
+        idle(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void assertWebsiteSearch(final Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        final Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, search.getAction());
+        assertEquals("https", search.getData().getScheme());
+        assertEquals("www.amazon.com", search.getData().getAuthority());
+        assertEquals("/gp/search", search.getData().getPath());
+    }
+
+    private Intent nextStartedActivity(final Class<?> activityClass) {
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent intent = shadowOf(mApplication).getNextStartedActivity();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the main thread until the condition holds, while background work (loader, fetch) goes on. */
+    private static void await(final Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.get(); i++) {
+            Thread.sleep(50);
+            idle(Duration.ofMillis(50));
+        }
+        assertTrue(condition.get());
+    }
+
+    private static void idle(final Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** @return the card view (inside its wrapper) of the list item showing this text */
+    private static View cardShowing(final RecyclerView list, final String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+            }
+        }
+        throw new AssertionError("No card shows " + text);
+    }
+
+    private static List<String> texts(final View view) {
+        final List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
