@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amazon.alphawidget.WidgetTestApplication;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 import com.amazon.alphawidget.collapsed.WidgetHost;
 import com.amazon.alphawidget.collapsed.events.ClickEventActivity;
 import com.amazon.contentwidget.R;
@@ -42,7 +42,7 @@ import java.util.function.Supplier;
  * and collapse.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WidgetTestApplication.class)
+@Config(application = HostedAlphaWidgetApplication.class)
 public class ExpandedWidgetActivityTest {
     private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
     private final Application mApplication = RuntimeEnvironment.getApplication();

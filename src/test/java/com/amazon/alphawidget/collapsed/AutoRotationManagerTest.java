@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.amazon.alphawidget.WidgetTestApplication;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 import com.amazon.alphawidget.collapsed.state.CollapsedWidgetState;
 import com.amazon.contentwidget.R;
 
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * the last one, the alarm.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WidgetTestApplication.class)
+@Config(application = HostedAlphaWidgetApplication.class)
 public class AutoRotationManagerTest {
     private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
 

@@ -7,7 +7,7 @@ import static com.amazon.firecard.model.Card.DisplayLocation.COLLAPSED;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-import com.amazon.alphawidget.WidgetTestApplication;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
  * J2: a widget placed on the home screen shows the first card it can draw.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WidgetTestApplication.class)
+@Config(application = HostedAlphaWidgetApplication.class)
 public class CollapsedWidgetAppWidgetProviderTest {
     private static final String RESOURCE_IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
 

@@ -6,7 +6,7 @@ import static com.amazon.alphawidget.WidgetTestSupport.title;
 import static com.amazon.firecard.model.Card.DisplayLocation.COLLAPSED;
 import static org.junit.Assert.assertEquals;
 
-import com.amazon.alphawidget.WidgetTestApplication;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 import com.amazon.contentwidget.R;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
  * J3: the widget's arrows move to the next and the previous card, round the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WidgetTestApplication.class)
+@Config(application = HostedAlphaWidgetApplication.class)
 public class CollapsedWidgetControlServiceTest {
     private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
 

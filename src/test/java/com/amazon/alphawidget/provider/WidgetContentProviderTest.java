@@ -20,7 +20,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.amazon.alphawidget.WidgetTestApplication;
+import com.amazon.widgets.HostedAlphaWidgetApplication;
 import com.amazon.content.api.WidgetContentContract.CardsApi;
 import com.amazon.content.api.WidgetContentDataMarshaler;
 import com.amazon.content.jobmanager.JobStatus;
@@ -42,7 +42,7 @@ import standin.StandInServer;
  * J11: the card provider other apps read and write, started with the widget module.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WidgetTestApplication.class)
+@Config(application = HostedAlphaWidgetApplication.class)
 public class WidgetContentProviderTest {
     private static final String IMAGE = "https://images.example/provider.png";
     private final ContentResolver mResolver = RuntimeEnvironment.getApplication().getContentResolver();
