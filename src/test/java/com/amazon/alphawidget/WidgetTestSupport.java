@@ -1,12 +1,15 @@
 package com.amazon.alphawidget;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.amazon.alphawidget.dagger.PackageComponent;
 import com.amazon.alphawidget.dagger.PackageComponentHolder;
 import com.amazon.content.api.WidgetContentDataMarshaler;
 import com.amazon.content.api.WidgetContentProducerApi;
 import com.amazon.firecard.model.Card;
+import com.amazon.firecard.model.util.SerializationHelper;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.io.Resources;
 
@@ -20,8 +23,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Cards as a producer pushes them (icon-and-text cards from cards/icon_and_text_card.json), and
- * running work off the main thread, where the provider's live cards and the widget's service run.
+ * Cards as a producer pushes them (icon-and-text cards from cards/icon_and_text_card.json), the
+ * provider's answers, and running work off the main thread, where the provider's live cards and the
+ * widget's service run.
  */
 public final class WidgetTestSupport {
     public static final String PRODUCER = "tests";
@@ -62,6 +66,19 @@ public final class WidgetTestSupport {
     /** @return the configuration holding these live cards, each {"card": …, "constraints": […]} */
     public static String liveCardsConfiguration(final String... liveCards) {
         return "{\"liveCards\": [" + String.join(", ", liveCards) + "]}";
+    }
+
+    /** @return the card ids the provider answers for the uri, queried off the main thread as consumers do */
+    public static List<String> cardIds(final Context context, final Uri uri) throws Exception {
+        return offMainThread(() -> {
+            final List<String> cardIds = new ArrayList<>();
+            try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+                while (cursor.moveToNext()) {
+                    cardIds.add(new SerializationHelper().readCard(cursor.getString(0)).getCardId());
+                }
+            }
+            return cardIds;
+        });
     }
 
     public static PackageComponent component() {

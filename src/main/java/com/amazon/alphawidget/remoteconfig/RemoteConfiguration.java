@@ -4,7 +4,9 @@ import com.amazon.alphawidget.provider.livecards.LiveCard;
 import com.amazon.content.common.remoteconfig.JsonDeserializer;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -47,8 +49,10 @@ public class RemoteConfiguration {
     RemoteConfiguration(
         @JsonProperty(JSON_KEY_LIVE_CARDS) final List<LiveCard> liveCards) {
         // A missing "liveCards" key gives an empty list, never null. The stored list cannot be
-        // modified through getLiveCards().
-        mLiveCards = (null == liveCards) ? Collections.<LiveCard>emptyList() : ImmutableList.copyOf(liveCards);
+        // modified through getLiveCards(). A live card the deserializer rejected arrives as null and
+        // is left out, so it doesn't take the other live cards with it.
+        mLiveCards = (null == liveCards) ? Collections.<LiveCard>emptyList()
+                : ImmutableList.copyOf(Iterables.filter(liveCards, Predicates.notNull()));
     }
 
     @JsonProperty(JSON_KEY_LIVE_CARDS)

@@ -4,6 +4,7 @@ import static com.amazon.alphawidget.WidgetTestSupport.LIVE_CARDS_APP_ID;
 import static com.amazon.alphawidget.WidgetTestSupport.MAPPER;
 import static com.amazon.alphawidget.WidgetTestSupport.PRODUCER;
 import static com.amazon.alphawidget.WidgetTestSupport.card;
+import static com.amazon.alphawidget.WidgetTestSupport.cardIds;
 import static com.amazon.alphawidget.WidgetTestSupport.cardJson;
 import static com.amazon.alphawidget.WidgetTestSupport.component;
 import static com.amazon.alphawidget.WidgetTestSupport.liveCardsConfiguration;
@@ -17,8 +18,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 
 import com.amazon.widgets.HostedAlphaWidgetApplication;
 import com.amazon.content.api.WidgetContentContract.CardsApi;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import standin.StandInServer;
 
@@ -45,7 +45,8 @@ import standin.StandInServer;
 @Config(application = HostedAlphaWidgetApplication.class)
 public class WidgetContentProviderTest {
     private static final String IMAGE = "https://images.example/provider.png";
-    private final ContentResolver mResolver = RuntimeEnvironment.getApplication().getContentResolver();
+    private final Context mContext = RuntimeEnvironment.getApplication();
+    private final ContentResolver mResolver = mContext.getContentResolver();
 
     @Test
     public void servesCardsByLocationWithLiveCardsAndAppliesChanges() throws Exception {
@@ -56,14 +57,14 @@ public class WidgetContentProviderTest {
                     .getUpdateArcusConfigJobFactory().createJob().call()));
         }
         final String expired = cardJson("expired", 4, IMAGE, "\"expirationDate\": 1000,", COLLAPSED, EXPANDED);
-        push(RuntimeEnvironment.getApplication(), card("both", 1, IMAGE, COLLAPSED, EXPANDED),
+        push(mContext, card("both", 1, IMAGE, COLLAPSED, EXPANDED),
                 card("collapsed", 2, IMAGE, COLLAPSED), card("expanded", 3, IMAGE, EXPANDED),
                 MAPPER.readValue(expired, Card.class));
 
         // Highest rank first, expired cards left out, live cards last where they are shown
-        assertEquals(asList("expanded", "collapsed", "both", "live"), cardIds(CardsApi.URI));
-        assertEquals(asList("collapsed", "both", "live"), cardIds(CardsApi.URI_COLLAPSED));
-        assertEquals(asList("expanded", "both"), cardIds(CardsApi.URI_EXPANDED));
+        assertEquals(asList("expanded", "collapsed", "both", "live"), cardIds(mContext, CardsApi.URI));
+        assertEquals(asList("collapsed", "both", "live"), cardIds(mContext, CardsApi.URI_COLLAPSED));
+        assertEquals(asList("expanded", "both"), cardIds(mContext, CardsApi.URI_EXPANDED));
 
         assertEquals(CardsApi.getUriForCard(PRODUCER, "single"),
                 mResolver.insert(CardsApi.URI, values(card("single", 5, IMAGE, EXPANDED))));
@@ -73,7 +74,7 @@ public class WidgetContentProviderTest {
                         .withValues(values(card("batch", 6, IMAGE, EXPANDED))).build(),
                 ContentProviderOperation.newDelete(CardsApi.getUriForCard(PRODUCER, "single")).build()));
         mResolver.applyBatch("com.amazon.content.api", batch);
-        assertEquals(asList("batch", "expanded"), cardIds(CardsApi.URI_EXPANDED));
+        assertEquals(asList("batch", "expanded"), cardIds(mContext, CardsApi.URI_EXPANDED));
 
         // The stored JSON reads back as the card that was pushed
         assertEquals(card("expanded", 3, IMAGE, EXPANDED), offMainThread(() -> {
@@ -86,18 +87,5 @@ public class WidgetContentProviderTest {
 
     private static ContentValues values(final Card card) throws Exception {
         return new WidgetContentDataMarshaler().convertCardToContentValues(MAPPER, card);
-    }
-
-    /** Queries off the main thread, as the widget and other apps do (live cards need it). */
-    private List<String> cardIds(final Uri uri) throws Exception {
-        return offMainThread(() -> {
-            final List<String> cardIds = new ArrayList<>();
-            try (Cursor cursor = mResolver.query(uri, null, null, null, null)) {
-                while (cursor.moveToNext()) {
-                    cardIds.add(new SerializationHelper().readCard(cursor.getString(0)).getCardId());
-                }
-            }
-            return cardIds;
-        });
     }
 }
