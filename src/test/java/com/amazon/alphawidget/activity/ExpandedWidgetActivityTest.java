@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,30 +23,51 @@ import android.widget.TextView;
 import com.amazon.widgets.HostedAlphaWidgetApplication;
 import com.amazon.alphawidget.collapsed.WidgetHost;
 import com.amazon.alphawidget.collapsed.events.ClickEventActivity;
+import com.amazon.alphawidget.metrics.AggregatedCardImpressionsMetric;
+import com.amazon.content.metrics.CentralMetricService;
 import com.amazon.contentwidget.R;
 import com.amazon.firecard.model.Card;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import alphawidget.AggregatedCardImpressions;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import standin.StandInServer;
+
 /**
- * J6-J8: the expanded widget opened from the collapsed one, its card list, card actions, search
- * and collapse.
+ * J6-J8: the expanded widget opened from the collapsed one, its card list (and the impressions
+ * metric of what it showed), card actions, search and collapse.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)
 public class ExpandedWidgetActivityTest {
     private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
     private final Application mApplication = RuntimeEnvironment.getApplication();
+    /** The list fetches cards when it opens: the fetch jobs reach the stand-in server, not the network. */
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.close();
+    }
 
     @Test
     public void clickedCardOpensTheListScrolledToItWhereCardsActSearchAndCollapse() throws Exception {
@@ -57,27 +79,29 @@ public class ExpandedWidgetActivityTest {
         final WidgetHost host = new WidgetHost();
         host.place(4);
         host.runStartedServices();
+        host.click(4, R.id.navigate_back);
+        host.runStartedServices();
 
-        // J6: tapping the card the widget shows (lowest rank, so last in the list) opens the list
-        // scrolled to it
+        // J6: tapping the card the widget shows (the last one, by rank) opens the list scrolled to it
         host.view(4).findViewById(R.id.next_card_wrapper)
                 .findViewById(R.id.com_amazon_content_card_view_CardRoot).performClick();
         final Intent click = nextStartedActivity(ClickEventActivity.class);
         assertTrue(Robolectric.buildActivity(ClickEventActivity.class, click).create().get().isFinishing());
-        final ExpandedWidgetActivity activity = Robolectric.buildActivity(ExpandedWidgetActivity.class,
-                nextStartedActivity(ExpandedWidgetActivity.class)).setup().get();
+        final ActivityController<ExpandedWidgetActivity> controller = Robolectric.buildActivity(
+                ExpandedWidgetActivity.class, nextStartedActivity(ExpandedWidgetActivity.class)).setup();
+        final ExpandedWidgetActivity activity = controller.get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.card_recycler_view);
         await(() -> list.getAdapter().getItemCount() == cards.length);
         idle(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_container).getVisibility());
-        assertTrue(texts(list).toString(), texts(list).contains(title("c0")));
-        assertFalse(texts(list).contains(title("c11")));
+        assertTrue(texts(list).toString(), texts(list).contains(title("c11")));
+        assertFalse(texts(list).contains(title("c0")));
 
         // J7: tapping a card runs its action
-        cardShowing(list, title("c0")).performClick();
+        cardShowing(list, title("c11")).performClick();
         final Intent action = shadowOf(mApplication).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, action.getAction());
-        assertEquals("https://www.amazon.com/c0", action.getDataString());
+        assertEquals("https://www.amazon.com/c11", action.getDataString());
 
         // J8: search, expanded and collapsed, opens the retail website's search page, no shopping
         // app being installed
@@ -87,10 +111,29 @@ public class ExpandedWidgetActivityTest {
         assertWebsiteSearch(Robolectric.buildActivity(ClickEventActivity.class,
                 nextStartedActivity(ClickEventActivity.class)).create().get());
 
-        // Collapsing finishes the expanded widget
+        // Collapsing finishes the expanded widget; leaving it reports which cards the list showed
         activity.findViewById(R.id.com_amazon_alphawidget_header_expand).performClick();
         idle(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
+        controller.pause();
+        final AggregatedCardImpressions impressions = impressions();
+        assertEquals(cards.length, impressions.getTotalCards());
+        assertEquals(cards.length - 1, impressions.getMaxCardIndexViewed());
+        assertEquals(impressions.getMinCardIndexViewed(), impressions.getFirstCardIndexViewed());
+        assertTrue(impressions.getMinCardIndexViewed() > 0);
+    }
+
+    /** @return the card impressions metric sent to the metrics service */
+    private AggregatedCardImpressions impressions() throws Exception {
+        for (Intent intent; (intent = shadowOf(mApplication).getNextStartedService()) != null; ) {
+            final List<Parcelable> metrics = intent.getParcelableArrayListExtra(CentralMetricService.class.getName() + ".EVENT");
+            for (final Parcelable metric : metrics == null ? new ArrayList<Parcelable>() : metrics) {
+                if (metric instanceof AggregatedCardImpressionsMetric) {
+                    return ((AggregatedCardImpressionsMetric) metric).toSpecificRecord(null, null, null);
+                }
+            }
+        }
+        throw new AssertionError("No card impressions were recorded");
     }
 
     private static void assertWebsiteSearch(final Activity activity) throws InterruptedException {
