@@ -9,6 +9,8 @@ import com.amazon.content.card.view.ContentViewsInit;
 import com.amazon.content.utils.metrics.Metric;
 import com.amazon.content.utils.metrics.MetricRecorder;
 
+import standin.StandInNetwork;
+
 /**
  * The host's part for tests that start only the parts of the app they test.
  * <p/>
@@ -37,9 +39,11 @@ public class HostApplication extends Application {
 
     /**
      * Builds the widget's package component and card views (Fresco) for the given application
-     * while it is being attached.
+     * while it is being attached, on the host's network.
      */
     public static void startWidgetReceiverParts(final Application application, final MetricRecorder recorder) {
+        // This machine's network: the app's fixed hosts lead to the stand-in server, no others.
+        StandInNetwork.install();
         // While attaching, getApplicationContext() is still null; it is the application later.
         final Context context = new ContextWrapper(application) {
             @Override

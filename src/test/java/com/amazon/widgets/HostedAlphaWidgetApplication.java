@@ -6,6 +6,7 @@ import android.provider.Settings;
 import java.lang.reflect.Field;
 
 import standin.StandInIdentity;
+import standin.StandInNetwork;
 
 /**
  * The host's part of starting the app under Robolectric.
@@ -40,7 +41,9 @@ public class HostedAlphaWidgetApplication extends AlphaWidgetApplication {
         } catch (final ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // The device as it is before any app starts: set up, with a type and a serial number.
+        // The device as it is before any app starts: set up, with a type and a serial number, on
+        // this machine's network (the app's fixed hosts lead to the stand-in server, no others).
+        StandInNetwork.install();
         Settings.Global.putInt(getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
         StandInIdentity.setDeviceValue(this, "DeviceType", DEVICE_TYPE);
         StandInIdentity.setDeviceValue(this, "Device Serial Number", DEVICE_SERIAL);
