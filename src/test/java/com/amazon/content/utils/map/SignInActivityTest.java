@@ -33,7 +33,7 @@ import standin.StandInIdentity;
 
 /**
  * J15: the sign-in page signs the device's account in through the sign-in stand-in and records its
- * metrics; offline it offers the network settings first.
+ * metrics; offline it offers the network settings first. The widget's trampoline opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RecordingMetricApplication.class)
@@ -115,6 +115,16 @@ public class SignInActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(StandInIdentity.getSignedInAccount(mContext));
         assertFalse(RecordingMetricApplication.recorded().contains(AGGREGATE + ":SignInShown"));
+    }
+
+    @Test
+    public void widgetTrampolineOpensTheSignInPageAndFinishes() {
+        final Activity trampoline =
+                Robolectric.buildActivity(com.amazon.alphawidget.activity.SignInActivity.class).create().get();
+
+        assertTrue(trampoline.isFinishing());
+        final Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     /** Asks SignInHelper for the sign-in page, as the app's callers do, and builds what it starts. */
