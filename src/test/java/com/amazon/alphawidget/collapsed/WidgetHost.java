@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.amazon.alphawidget.CollapsedWidgetProvider;
 import com.amazon.alphawidget.WidgetTestSupport;
+import com.amazon.contentwidget.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,10 +74,10 @@ public final class WidgetHost {
         return shadowOf(mAppWidgetManager).getViewFor(appWidgetId);
     }
 
-    /** @return the texts the widget shows (visible views), in view order */
+    /** @return the texts of the card the widget shows (visible views), in view order */
     public List<String> texts(final int appWidgetId) {
         final List<String> texts = new ArrayList<>();
-        collectTexts(view(appWidgetId), texts);
+        collectTexts(view(appWidgetId).findViewById(R.id.card_flipper), texts);
         return texts;
     }
 
