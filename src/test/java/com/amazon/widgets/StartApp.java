@@ -17,9 +17,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.amazon.alphawidget.collapsed.WidgetHost;
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -94,7 +90,7 @@ public class StartApp {
             final RecyclerView list = openExpandedList();
             say("Tapped, the expanded list shows " + list.getAdapter().getItemCount() + " cards:");
             for (int i = 0; i < list.getChildCount(); i++) {
-                say("  " + texts(list.getChildAt(i)));
+                say("  " + WidgetHost.texts(list.getChildAt(i)));
             }
 
             runStartedServices(home);
@@ -179,20 +175,5 @@ public class StartApp {
         if (!condition.get()) {
             throw new AssertionError("Waited in vain: " + what);
         }
-    }
-
-    private static List<String> texts(final View view) {
-        final List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static com.amazon.alpha.remotecontentservice.RemoteContentTestApplication.CLOCK;
-import static com.amazon.alpha.remotecontentservice.RemoteContentTestApplication.METRICS;
+import static com.amazon.alpha.remotecontentservice.RemoteContentTestApplication.RECORDER;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobInfo;
@@ -154,8 +154,9 @@ public class RemoteContentInitTest {
         assertEquals("without an egress URL the deals page opens",
                 "https://www.amazon.com/deals/ref=aw_na_na",
                 ((WebUriAction) bestDeal.getSecondaryActions().get(0)).getUri());
-        assertEquals(METRICS.toString(), 1,
-                Collections.frequency(METRICS, "FetchDealsJob:FetchDealsJob:Finished:Success"));
+        final List<String> metrics = RECORDER.snapshot();
+        assertEquals(metrics.toString(), 1,
+                Collections.frequency(metrics, "FetchDealsJob:FetchDealsJob:Finished:Success"));
     }
 
     @Test
@@ -193,7 +194,8 @@ public class RemoteContentInitTest {
 
         assertEquals(ids("d1", "d2"), cardsOf(DEALS_PRODUCER).keySet());
         assertEquals(ids("g1", "g2"), cardsOf(CARDS_PRODUCER).keySet());
-        assertTrue(METRICS.toString(), METRICS.contains("FetchDealsJob:FetchDealsJob:Finished:Failure"));
+        final List<String> metrics = RECORDER.snapshot();
+        assertTrue(metrics.toString(), metrics.contains("FetchDealsJob:FetchDealsJob:Finished:Failure"));
     }
 
     @Test

@@ -6,15 +6,10 @@ import android.content.Context;
 import com.amazon.alpha.remotecontentservice.dagger.ClockedPackageComponent;
 import com.amazon.content.jobmanager.JobManagerImpl;
 import com.amazon.content.utils.Clock;
-import com.amazon.content.utils.metrics.DataPoint;
-import com.amazon.content.utils.metrics.Metric;
-import com.amazon.content.utils.metrics.MetricRecorder;
-import com.amazon.content.utils.metrics.PerformanceMetric;
+import com.amazon.content.utils.metrics.DataPointRecorder;
 import com.amazon.widgets.HostApplication;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,30 +22,8 @@ import java.util.List;
  * closed) are started afresh first, and {@link #resetStartedState()} leaves them fresh afterwards.
  */
 public class RemoteContentTestApplication extends Application {
-    /** "source:name" of each performance data point recorded, in order. */
-    static final List<String> METRICS = Collections.synchronizedList(new ArrayList<String>());
-
-    private static final MetricRecorder RECORDER = new MetricRecorder() {
-        @Override
-        public void recordMetric(final Object client, final Metric metric) {
-            if (metric instanceof PerformanceMetric) {
-                try {
-                    for (final DataPoint dataPoint : ((PerformanceMetric) metric).toDataPoints()) {
-                        METRICS.add(((PerformanceMetric) metric).getSource() + ":" + dataPoint.getName());
-                    }
-                } catch (final Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-
-        @Override
-        public void recordMetricGroup(final Object client, final Metric... metrics) {
-            for (final Metric metric : metrics) {
-                recordMetric(client, metric);
-            }
-        }
-    };
+    /** Keeps "source:name" of each performance data point recorded, in order. */
+    static final DataPointRecorder RECORDER = new DataPointRecorder();
 
     /** The remote content jobs' clock: the time now, moved on by {@link MovableClock#advanceBy}. */
     static final MovableClock CLOCK = new MovableClock();
@@ -58,7 +31,7 @@ public class RemoteContentTestApplication extends Application {
     @Override
     protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
-        METRICS.clear();
+        RECORDER.clear();
         HostApplication.startWidgetReceiverParts(this, RECORDER);
     }
 

@@ -76,15 +76,20 @@ public final class WidgetHost {
 
     /** @return the texts of the card the widget shows (visible views), in view order */
     public List<String> texts(final int appWidgetId) {
-        final List<String> texts = new ArrayList<>();
-        collectTexts(view(appWidgetId).findViewById(R.id.card_flipper), texts);
-        return texts;
+        return texts(view(appWidgetId).findViewById(R.id.card_flipper));
     }
 
     /** Taps the view with this id in the widget. */
     public void click(final int appWidgetId, final int viewId) {
         view(appWidgetId).findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** @return the texts the visible text views in this view show, in view order */
+    public static List<String> texts(final View view) {
+        final List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
     }
 
     private static void collectTexts(final View view, final List<String> texts) {

@@ -94,9 +94,7 @@ class FileRing {
             highest = Math.max(highest, getFileNumForDeletedFile(file));
         }
         final File next = getFile(highest + 1);
-        if (!mDirectory.isDirectory() && !mDirectory.mkdirs()) {
-            throw new IOException("Can't create the event directory " + mDirectory);
-        }
+        ensureDirectory();
         if (!next.createNewFile()) {
             throw new IOException("Event file already exists: " + next);
         }
@@ -174,12 +172,14 @@ class FileRing {
      * @return a writer appending to whichever file is current at each write
      */
     Writer openForWriting() throws IOException {
-        synchronized (this) {
-            if (!mDirectory.isDirectory() && !mDirectory.mkdirs()) {
-                throw new IOException("Can't create the event directory " + mDirectory);
-            }
-        }
+        ensureDirectory();
         return new Writer();
+    }
+
+    private synchronized void ensureDirectory() throws IOException {
+        if (!mDirectory.isDirectory() && !mDirectory.mkdirs()) {
+            throw new IOException("Can't create the event directory " + mDirectory);
+        }
     }
 
     private File getFile(final long fileNum) {

@@ -7,7 +7,6 @@ import com.amazon.accounts.verifier.AmazonAccountVerifierModule;
 import com.amazon.content.settings.AmazonSettingsModule;
 import com.amazon.widgets.HostApplication;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +17,7 @@ public class RecordingMetricApplication extends Application implements MetricRep
     /**
      * One recorder for all tests: the modules are singletons that keep the first recorder given.
      */
-    private static final Recorder RECORDER = new Recorder();
+    private static final DataPointRecorder RECORDER = new DataPointRecorder();
 
     @Override
     protected void attachBaseContext(final Context base) {
@@ -42,36 +41,5 @@ public class RecordingMetricApplication extends Application implements MetricRep
     /** @return "source:name" of each data point recorded so far, in order */
     public static List<String> recorded() {
         return RECORDER.snapshot();
-    }
-
-    private static final class Recorder implements MetricRecorder {
-        private final List<String> mRecorded = new ArrayList<>();
-
-        @Override
-        public synchronized void recordMetric(final Object client, final Metric metric) {
-            final PerformanceMetric performanceMetric = (PerformanceMetric) metric;
-            try {
-                for (final DataPoint dataPoint : performanceMetric.toDataPoints()) {
-                    mRecorded.add(performanceMetric.getSource() + ":" + dataPoint.getName());
-                }
-            } catch (final Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-
-        @Override
-        public void recordMetricGroup(final Object client, final Metric... metrics) {
-            for (final Metric metric : metrics) {
-                recordMetric(client, metric);
-            }
-        }
-
-        synchronized void clear() {
-            mRecorded.clear();
-        }
-
-        synchronized List<String> snapshot() {
-            return new ArrayList<>(mRecorded);
-        }
     }
 }
