@@ -54,7 +54,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)
 public class ExpandedWidgetActivityTest {
-    private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
+    static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
     private final Application mApplication = RuntimeEnvironment.getApplication();
     /** The list fetches cards when it opens: the fetch jobs reach the stand-in server, not the network. */
     private StandInServer mServer;
@@ -153,7 +153,7 @@ public class ExpandedWidgetActivityTest {
     }
 
     /** Runs the main thread until the condition holds, while background work (loader, fetch) goes on. */
-    private static void await(final Supplier<Boolean> condition) throws InterruptedException {
+    static void await(final Supplier<Boolean> condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.get(); i++) {
             Thread.sleep(50);
             idle(Duration.ofMillis(50));
@@ -161,12 +161,12 @@ public class ExpandedWidgetActivityTest {
         assertTrue(condition.get());
     }
 
-    private static void idle(final Duration duration) {
+    static void idle(final Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
     /** @return the card view (inside its wrapper) of the list item showing this text */
-    private static View cardShowing(final RecyclerView list, final String text) {
+    static View cardShowing(final RecyclerView list, final String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return ((ViewGroup) list.getChildAt(i)).getChildAt(0);

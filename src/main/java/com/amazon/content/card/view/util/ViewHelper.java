@@ -191,6 +191,17 @@ public class ViewHelper {
      * @param item from which to take the actions
      */
     public <T extends Item> void setViewClickActionsForItem(final View view, final T item) {
+        setViewClickActionsForItem(view, item, mActionExecutor);
+    }
+
+    /**
+     * Like {@link #setViewClickActionsForItem(View, Item)}, with clicks executed by the given
+     * executor instead of the injected one.
+     *
+     * @param actionExecutor that executes the item's actions on a click
+     */
+    public <T extends Item> void setViewClickActionsForItem(final View view, final T item,
+                                                            final ActionExecutor actionExecutor) {
         // Both view and item must be non-null. A primary action alone, or at least one secondary
         // action alone, is enough to make the view clickable.
         if (item.getPrimaryAction() == null) {
@@ -203,6 +214,6 @@ public class ViewHelper {
         }
         // Set the click action
         view.setFocusable(true);
-        view.setOnClickListener(mActionExecutor.createClickListener(item));
+        view.setOnClickListener(actionExecutor.createClickListener(item));
     }
 }

@@ -158,7 +158,7 @@ public class DealCardViewBinder implements ViewBinder<DealCardTemplate> {
         mDescriptionTextView.setMaxLines(descriptionMaxLines);
 
         // Bind view click actions for the item
-        mViewHelper.setViewClickActionsForItem(mRoot, dealItem);
+        mViewHelper.setViewClickActionsForItem(mRoot, dealItem, actionExecutor);
     }
 
     /**

@@ -119,7 +119,7 @@ public class DealViewBinder implements ViewBinder<DealTemplate>
         mViewHelper.setImage(mProductImageView, deal.getProductImage(), mUrlTransformer);
         // The image gets its own click actions for the deal. The whole card gets them again at the
         // end.
-        mViewHelper.setViewClickActionsForItem(mProductImageView, deal);
+        mViewHelper.setViewClickActionsForItem(mProductImageView, deal, actionExecutor);
 
         mViewHelper.setText(mFlagTextView, deal.getFlagContents());
         mViewHelper.setText(mDealPriceTextView, mDealItemHelper.getDisplayDealPrice(deal));
@@ -149,7 +149,7 @@ public class DealViewBinder implements ViewBinder<DealTemplate>
 
         // Set last so the root's click actions cover the card. The image keeps the handler set
         // above.
-        mViewHelper.setViewClickActionsForItem(mRoot, deal);
+        mViewHelper.setViewClickActionsForItem(mRoot, deal, actionExecutor);
     }
 
     /**

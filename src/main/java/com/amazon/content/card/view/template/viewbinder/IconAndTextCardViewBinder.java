@@ -100,7 +100,7 @@ public class IconAndTextCardViewBinder implements ViewBinder<IconAndTextTemplate
         mViewHelper.setText(mTitleText, content.getTitle());
         mViewHelper.setText(mDescriptionText, content.getDescription());
         // Click actions are bound for the whole template, not just its content item.
-        mViewHelper.setViewClickActionsForItem(mRoot, template);
+        mViewHelper.setViewClickActionsForItem(mRoot, template, actionExecutor);
 
         // In large font mode, use the large font max line count for the description
         if (mDeviceSettingsHelper.isDeviceInLargeFontMode())

@@ -108,7 +108,7 @@ public class RightAlignedFullSizeImageCardViewBinder implements ViewBinder<Right
 
         // Click actions are attached to the root, so the whole card responds, not just the image
         // or text.
-        mViewHelper.setViewClickActionsForItem(mRoot, template);
+        mViewHelper.setViewClickActionsForItem(mRoot, template, actionExecutor);
 
         // Check if device font size is set to Large font
         // And reduce the number of lines for description.
