@@ -130,8 +130,8 @@ public abstract class FrequencyMetricsUtil {
     private class LogFrequencyMetricsRunnable implements Runnable {
         private final Context mContext;
         /**
-         * Created when the first metric is due and kept across runs; it is incremented under the
-         * outer object's lock.
+         * Created when the first metric of a run is due and dropped once that run recorded it; it
+         * is incremented under the outer object's lock.
          */
         private PerformanceMetric.Builder mMetricBuilder;
 
@@ -158,10 +158,11 @@ public abstract class FrequencyMetricsUtil {
             }
             finally {
                 // Records even if an update threw, so counts already added are not lost. A null
-                // builder means no metric has been due yet.
+                // builder means no metric was due in this run.
                 if (mMetricRecorder != null && mMetricBuilder != null) {
                     mMetricRecorder.recordMetric(FrequencyMetricsUtil.this, mMetricBuilder.build());
                 }
+                mMetricBuilder = null;
             }
         }
 
