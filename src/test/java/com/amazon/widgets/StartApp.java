@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import com.amazon.alphawidget.collapsed.WidgetHost;
@@ -50,8 +51,8 @@ import standin.StandInServer;
  * {@code stubs/sample} on this machine's network, lets the host create the app from its manifest
  * ({@link HostedAlphaWidgetApplication}), places the widget, runs the services the app starts, the
  * scheduled jobs (51: fetch, 10: image prefetch) and the metrics upload alarm as the system would,
- * opens the expanded list from the widget, and prints what the widget and the list show and what
- * the events endpoint received.
+ * opens the expanded list from the widget, taps two of its cards, and prints what the widget and the
+ * list show, the activities the taps started and what the events endpoint received.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class, qualifiers = "w411dp-h1400dp")
@@ -92,6 +93,8 @@ public class StartApp {
             for (int i = 0; i < list.getChildCount(); i++) {
                 say("  " + WidgetHost.texts(list.getChildAt(i)));
             }
+            tapInList(list, "Books for the holidays");
+            tapInList(list, "Electric kettle, 1.7 l");
 
             runStartedServices(home);
             runUploadAlarm();
@@ -150,6 +153,20 @@ public class StartApp {
         await("the expanded list loaded", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return list;
+    }
+
+    /** Taps the list's card that shows this text and prints the activity its action started. */
+    private void tapInList(final RecyclerView list, final String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (WidgetHost.texts(list.getChildAt(i)).contains(text)) {
+                ((ViewGroup) list.getChildAt(i)).getChildAt(0).performClick();
+                final Intent started = shadowOf(mApplication).getNextStartedActivity();
+                say("Tapped \"" + text + "\" in the list, it started " + started.getAction() + " "
+                        + started.getDataString());
+                return;
+            }
+        }
+        throw new AssertionError("No card in the list shows " + text);
     }
 
     /** Lets the upload alarm the event store set go off, as time passing would. */
