@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import com.amazon.alphawidget.collapsed.WidgetHost;
@@ -157,16 +156,9 @@ public class StartApp {
 
     /** Taps the list's card that shows this text and prints the activity its action started. */
     private void tapInList(final RecyclerView list, final String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (WidgetHost.texts(list.getChildAt(i)).contains(text)) {
-                ((ViewGroup) list.getChildAt(i)).getChildAt(0).performClick();
-                final Intent started = shadowOf(mApplication).getNextStartedActivity();
-                say("Tapped \"" + text + "\" in the list, it started " + started.getAction() + " "
-                        + started.getDataString());
-                return;
-            }
-        }
-        throw new AssertionError("No card in the list shows " + text);
+        WidgetHost.cardShowing(list, text).performClick();
+        final Intent started = shadowOf(mApplication).getNextStartedActivity();
+        say("Tapped \"" + text + "\" in the list, it started " + started.getAction() + " " + started.getDataString());
     }
 
     /** Lets the upload alarm the event store set go off, as time passing would. */

@@ -6,18 +6,17 @@ import static com.amazon.alphawidget.WidgetTestSupport.push;
 import static com.amazon.alphawidget.WidgetTestSupport.title;
 import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.IMAGE;
 import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.await;
-import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.cardShowing;
 import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.idle;
+import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.sentMetrics;
+import static com.amazon.alphawidget.collapsed.WidgetHost.cardShowing;
 import static com.amazon.firecard.model.Card.DisplayLocation.EXPANDED;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 
-import com.amazon.content.metrics.CentralMetricService;
 import com.amazon.content.utils.metrics.DataPointRecorder;
 import com.amazon.content.utils.metrics.Metric;
 import com.amazon.contentwidget.R;
@@ -80,12 +79,8 @@ public class ExpandedListMetricsTest {
     /** @return "source:name" of the data points in the metrics sent to the metrics service since the last call */
     private List<String> dataPoints() {
         final DataPointRecorder recorder = new DataPointRecorder();
-        for (Intent intent; (intent = shadowOf(mApplication).getNextStartedService()) != null; ) {
-            final List<Parcelable> metrics =
-                    intent.getParcelableArrayListExtra(CentralMetricService.class.getName() + ".EVENT");
-            for (final Parcelable metric : metrics == null ? Collections.<Parcelable>emptyList() : metrics) {
-                recorder.recordMetric(this, (Metric) metric);
-            }
+        for (final Parcelable metric : sentMetrics(mApplication)) {
+            recorder.recordMetric(this, (Metric) metric);
         }
         return recorder.snapshot();
     }

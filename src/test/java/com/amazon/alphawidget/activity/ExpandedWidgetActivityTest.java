@@ -98,7 +98,7 @@ public class ExpandedWidgetActivityTest {
         assertFalse(texts(list).contains(title("c0")));
 
         // J7: tapping a card runs its action
-        cardShowing(list, title("c11")).performClick();
+        WidgetHost.cardShowing(list, title("c11")).performClick();
         final Intent action = shadowOf(mApplication).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, action.getAction());
         assertEquals("https://www.amazon.com/c11", action.getDataString());
@@ -125,15 +125,24 @@ public class ExpandedWidgetActivityTest {
 
     /** @return the card impressions metric sent to the metrics service */
     private AggregatedCardImpressions impressions() throws Exception {
-        for (Intent intent; (intent = shadowOf(mApplication).getNextStartedService()) != null; ) {
-            final List<Parcelable> metrics = intent.getParcelableArrayListExtra(CentralMetricService.class.getName() + ".EVENT");
-            for (final Parcelable metric : metrics == null ? new ArrayList<Parcelable>() : metrics) {
-                if (metric instanceof AggregatedCardImpressionsMetric) {
-                    return ((AggregatedCardImpressionsMetric) metric).toSpecificRecord(null, null, null);
-                }
+        for (final Parcelable metric : sentMetrics(mApplication)) {
+            if (metric instanceof AggregatedCardImpressionsMetric) {
+                return ((AggregatedCardImpressionsMetric) metric).toSpecificRecord(null, null, null);
             }
         }
         throw new AssertionError("No card impressions were recorded");
+    }
+
+    /** @return the metrics sent to the metrics service since the last call, in order */
+    static List<Parcelable> sentMetrics(final Application application) {
+        final List<Parcelable> sent = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(application).getNextStartedService()) != null; ) {
+            final List<Parcelable> metrics = intent.getParcelableArrayListExtra(CentralMetricService.class.getName() + ".EVENT");
+            if (metrics != null) {
+                sent.addAll(metrics);
+            }
+        }
+        return sent;
     }
 
     private static void assertWebsiteSearch(final Activity activity) throws InterruptedException {
@@ -163,16 +172,6 @@ public class ExpandedWidgetActivityTest {
 
     static void idle(final Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    /** @return the card view (inside its wrapper) of the list item showing this text */
-    static View cardShowing(final RecyclerView list, final String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return ((ViewGroup) list.getChildAt(i)).getChildAt(0);
-            }
-        }
-        throw new AssertionError("No card shows " + text);
     }
 
     private static List<String> texts(final View view) {

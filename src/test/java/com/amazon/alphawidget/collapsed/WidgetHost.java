@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +84,16 @@ public final class WidgetHost {
     public void click(final int appWidgetId, final int viewId) {
         view(appWidgetId).findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** @return the card view (inside its wrapper) of the expanded list's item showing this text */
+    public static View cardShowing(final RecyclerView list, final String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+            }
+        }
+        throw new AssertionError("No card shows " + text);
     }
 
     /** @return the texts the visible text views in this view show, in view order */
