@@ -26,9 +26,8 @@ public class UnsupportedCurrencyException extends Exception {
      *              value is permitted, and indicates that the cause is nonexistent or unknown.)
      */
     public UnsupportedCurrencyException(Throwable cause) {
-        // The message passed up is always null here. getMessage returns null and is not built from
-        // cause.toString().
-        this(null, cause);
+        // The message passed up is built from cause.toString(), or is null when the cause is null.
+        this(cause == null ? null : cause.toString(), cause);
     }
 
     /**
