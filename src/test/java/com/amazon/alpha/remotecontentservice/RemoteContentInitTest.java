@@ -199,6 +199,17 @@ public class RemoteContentInitTest {
     }
 
     @Test
+    public void aCardsResponseThatHoldsNoCardsLeavesTheCards() throws Exception {
+        runFetchJob();
+        mCards.putCards("US", "[\"g1\"]");
+        pastTheRefreshInterval();
+
+        runFetchJob();
+
+        assertEquals(ids("g1", "g2"), cardsOf(CARDS_PRODUCER).keySet());
+    }
+
+    @Test
     public void aRunInsideTheRefreshIntervalSkipsTheFetch() throws Exception {
         runFetchJob();
         final int requests = mServer.getRequests().size();

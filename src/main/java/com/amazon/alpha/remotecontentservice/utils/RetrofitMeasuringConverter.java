@@ -16,6 +16,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
 import retrofit.mime.TypedInput;
 import retrofit.mime.TypedOutput;
@@ -38,7 +39,7 @@ public class RetrofitMeasuringConverter implements Converter {
     }
 
     @Override
-    public Object fromBody(final TypedInput body, final Type type) {
+    public Object fromBody(final TypedInput body, final Type type) throws ConversionException {
         Object result = null;
         try {
             final JavaType jsonType = mObjectMapper.getTypeFactory().constructType(type);
@@ -53,11 +54,12 @@ public class RetrofitMeasuringConverter implements Converter {
             
             result = mObjectMapper.readValue(receivedData, jsonType);
         } catch (final IOException e) {
-            // Read and parse errors are swallowed. The caller gets null instead of an exception,
-            // and only the error metric records the failure.
+            // Read and parse errors are recorded in the error metric and then rethrown to the
+            // caller.
             Log.e(TAG, "Caught exception while converting Retrofit response ", e);
             mMetricsReporter.reportDataUsageException(METRIC_SOURCE, "RetrofitResponseConversionError");
             // result is currently null
+            throw new ConversionException("Failed to convert Retrofit response", e);
         }
 
         return result;
@@ -79,6 +81,7 @@ public class RetrofitMeasuringConverter implements Converter {
             Log.e(TAG, "Caught exception while converting Retrofit request ", e);
             mMetricsReporter.reportDataUsageException(METRIC_SOURCE, "RetrofitRequestConversionError");
             // result is currently null
+            throw new RuntimeException("Failed to convert Retrofit request", e);
         }
 
         return result;
