@@ -75,10 +75,12 @@ public class ExpandedWidgetActivity extends AppCompatActivity {
         // This extra is only present when the caller passed a non-null identifier, so the fragment
         // may get null here.
         Card.UniqueIdentifier identifier = intent.getParcelableExtra(EXTRA_DESTINATION_CARD_IDENTIFIER);
-        ContentChannelFragment fragment = ContentChannelFragment.newInstance(identifier);
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, "ALL")
-                .commit();
+        if (savedInstanceState == null) {
+            ContentChannelFragment fragment = ContentChannelFragment.newInstance(identifier);
+            getFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, "ALL")
+                    .commit();
+        }
 
         // The window size is captured once and reused for the expanded bounds on both expand and
         // collapse.
