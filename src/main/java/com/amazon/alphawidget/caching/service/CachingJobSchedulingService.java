@@ -108,6 +108,12 @@ public class CachingJobSchedulingService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.getLooper().quit();
+        super.onDestroy();
+    }
+
     private JobInfo getJobInfoForCachingImages() {
         ComponentName component = new ComponentName(this, CachingJobService.class);
         JobInfo.Builder builder = new JobInfo.Builder(CACHE_IMAGES_JOB_ID, component);
