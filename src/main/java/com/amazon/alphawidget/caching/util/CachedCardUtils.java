@@ -74,10 +74,9 @@ public final class CachedCardUtils {
 
                     final String localPath = location.getLocalPath ();
 
-                    // Only strings matching the web URL pattern are parsed. Others fall through to
-                    // the next candidate.
-                    if (!TextUtils.isEmpty (localPath) &&
-                            Patterns.WEB_URL.matcher (localPath).matches ()) {
+                    // Any non-empty local path is parsed. A remote path is parsed only if it matches
+                    // the web URL pattern; others fall through to the next candidate.
+                    if (!TextUtils.isEmpty (localPath)) {
                         imagePathToDownload = Uri.parse (localPath);
                         break;
                     }
