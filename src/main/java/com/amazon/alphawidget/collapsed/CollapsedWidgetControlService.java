@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 
 import com.amazon.alphawidget.collapsed.events.ClickEvent;
 import com.amazon.alphawidget.collapsed.events.ClickEventMetricsReporter;
@@ -180,7 +181,8 @@ public class CollapsedWidgetControlService extends IntentService {
     public static class ServiceHelper {
         /**
          * PendingIntent matching ignores extras, and every intent here shares the same action and
-         * class. The request code is what keeps widgets and directions apart. The +1 keeps widget
+         * class. The pending intents also carry a data URI built from their extras, which keeps
+         * widgets and directions apart even when request codes coincide. The +1 keeps widget
          * 0 from getting 0 for both directions: widget 0 gives 233 and 491, widget 1 gives 466 and
          * 982.
          */
@@ -202,6 +204,7 @@ public class CollapsedWidgetControlService extends IntentService {
             // Pending intents shown on the widget are always manual. Auto-rotation intents come
             // from createNavigateForwardIntent with true.
             final Intent intent = createNavigateForwardIntent(appWidgetId, false);
+            intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             final int requestCode = (appWidgetId + 1) * PENDING_INTENT_REQUEST_CODE_NEXT_CARD;
             // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same
             // request code.
@@ -229,6 +232,7 @@ public class CollapsedWidgetControlService extends IntentService {
         public PendingIntent createNavigateBackPendingIntent(final int appWidgetId) {
             LogUtils.logD(TAG, "getPendingIntentForPreviousCard(" + appWidgetId + ")");
             final Intent intent = getBaseIntent(NavigationAction.GO_TO_PREVIOUS, appWidgetId);
+            intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             final int requestCode = (appWidgetId + 1) * PENDING_INTENT_REQUEST_CODE_PREVIOUS_CARD;
             return PendingIntent.getService(mContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }

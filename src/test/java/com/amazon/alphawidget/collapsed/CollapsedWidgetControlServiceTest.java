@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J3: the widget's arrows move to the next and the previous card, round the list.
+ * J3: the widget's arrows move to the next and the previous card, round the list, each on its own widget.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)
@@ -41,5 +41,14 @@ public class CollapsedWidgetControlServiceTest {
         host.click(3, R.id.navigate_back);
         host.runStartedServices();
         assertEquals(title("c"), host.texts(3).get(0));
+
+        // Widget 232's back arrow and widget 490's forward arrow have the same request code
+        host.place(232);
+        host.place(490);
+        host.runStartedServices();
+        host.click(232, R.id.navigate_back);
+        host.runStartedServices();
+        assertEquals(title("c"), host.texts(232).get(0));
+        assertEquals(title("a"), host.texts(490).get(0));
     }
 }
