@@ -326,6 +326,16 @@ public class ContentChannelFragment extends Fragment {
                     scrollToCardIfFirstRefresh();
                     // Only bind the scroll monitor while the fragment is attached.
                     if(isAdded() && !isRemoving()) {
+                        if (mRecyclerViewScrollMonitor != null) {
+                            mRecyclerViewScrollMonitor.unbindFromRecyclerView();
+                            if (mRecyclerViewScrollMonitor.isStateValid()) {
+                                mMetricsReporter.recordAggregatedCardImpressions(
+                                        mRecyclerViewScrollMonitor.getTotalPositions(),
+                                        mRecyclerViewScrollMonitor.getFirstDisplayedPosition(),
+                                        mRecyclerViewScrollMonitor.getMinimumDisplayedPosition(),
+                                        mRecyclerViewScrollMonitor.getMaximumDisplayedPosition());
+                            }
+                        }
                         mRecyclerViewScrollMonitor = new RecyclerViewScrollMonitor();
                         mRecyclerViewScrollMonitor.bindToRecyclerView(mCardsRecyclerView);
                     }
