@@ -149,7 +149,7 @@ public class WidgetContentProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         LogUtils.logD(TAG, "insert(" + uri + ", ...)");
 
         Uri result = null;
@@ -226,7 +226,7 @@ public class WidgetContentProvider extends ContentProvider {
     }
 
     @Override
-    public int bulkInsert(Uri uri, ContentValues[] values) {
+    public synchronized int bulkInsert(Uri uri, ContentValues[] values) {
         LogUtils.logD(TAG, "bulkInsert(" + uri + ", ...)");
 
         // Set before super.bulkInsert, because the default implementation calls insert() once per
@@ -257,7 +257,7 @@ public class WidgetContentProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(
+    public synchronized ContentProviderResult[] applyBatch(
             ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
         LogUtils.logD(TAG, "applyBatch(...)");
