@@ -215,7 +215,7 @@ public class SearchHelper {
 
         final List<ResolveInfo> resolveInfoList = mTrustedPackageManager.queryIntentActivities(
             mShopSearchIntent,
-            Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+            0
         );
 
         final String shoppingAppPackageNameSuffix = mContext.getString(RES_ID_SHOPPING_APP_PACKAGE_NAME_SUFFIX);
