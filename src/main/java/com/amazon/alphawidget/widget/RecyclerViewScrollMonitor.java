@@ -38,6 +38,7 @@ public class RecyclerViewScrollMonitor {
      */
     public void bindToRecyclerView(final RecyclerView recyclerView) {
         unbindFromRecyclerView();
+        mIsStateValid = false;
         mRecyclerView = recyclerView;
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         updateState(mRecyclerView);
