@@ -168,7 +168,9 @@ class NexusEventStorageImplementation implements IFileStateChangeListener {
                 mFileRingWriter.close();
             } finally {
                 // Runs even when closing the ring writer throws.
-                mEventTimestampWriter.close();
+                if (mEventTimestampWriter != null) {
+                    mEventTimestampWriter.close();
+                }
             }
         }
         
@@ -193,9 +195,9 @@ class NexusEventStorageImplementation implements IFileStateChangeListener {
                     final File messageTimestampFile = new File(getFilesDir(), String.format(
                             Locale.US, "message-timestamps.%019d", currentFileNum));
                     
-                    // Any timestamps already on disk for this file number are discarded; the file
-                    // then holds only lines written through this writer since it was opened.
-                    if (messageTimestampFile.exists()) {
+                    // Timestamps already on disk for this file number are discarded only when no
+                    // events are counted for it, so they stay in step with the restored count.
+                    if (messageTimestampFile.exists() && mEventCount == 0) {
                     	messageTimestampFile.delete();
                     }
                     
@@ -683,7 +685,9 @@ class NexusEventStorageImplementation implements IFileStateChangeListener {
 
         // Without a parseable file number the count is kept in memory only.
         if (fileNum != null) {
-            mEventCountMap.put(fileNum, mEventCount);
+            synchronized (mEventCountLock) {
+                mEventCountMap.put(fileNum, mEventCount);
+            }
             // Persisting runs on the executor; counts queued here are not yet visible to readers
             // of the SharedPreferences.
             mExecutor.execute(mUpdateEventCount);
