@@ -103,10 +103,10 @@ final class WidgetContentConsumerUtils {
       // A card with no producer ID or card ID has no URI, so it stays in the provider.
       if (cardIdentifier != null) {
         String producerId = cardIdentifier.getProducerId();
-        if (producerId != null) {
+        if (!TextUtils.isEmpty(producerId)) {
           String cardId = cardIdentifier.getCardId();
 
-          if (cardId != null) {
+          if (!TextUtils.isEmpty(cardId)) {
             deleteOperations.add(
                 ContentProviderOperation.newDelete(WidgetContentContract.CardsApi.getUriForCard(producerId, cardId))
                     .build()
