@@ -365,8 +365,8 @@ public class AndroidIntentAction extends Action {
 		this.componentClass = b.mComponentClass;
 		this.componentPackage = b.mComponentPackage;
 		this.flags = b.mFlags;
-		this.categories = b.mCategories;
-		this.extras = b.mExtras;
+		this.categories = b.mCategories != null ? new HashSet<String>(b.mCategories) : null;
+		this.extras = b.mExtras != null ? new HashMap<String, Object>(b.mExtras) : null;
 		this.launchMode = b.mLaunchMode;
 		this.receiverPermission = b.mReceiverPermission;
 		this.type = b.mType;
