@@ -90,6 +90,7 @@ public class JsonImageView extends JsonView{
     @Override
     public Validatable.Validity getValidity() {
         return super.getValidity()
+                    .and(Validatables.notNull("large image location", mImageLocation))
                     .and(Validatables.notNull("content description", mContentDescription));
     }
 
