@@ -167,7 +167,7 @@ public abstract class JsonView implements Copyable, Visitable, Validatable {
         }
         JsonView jView = (JsonView) o;
         return Objects.equals(mPrimary, jView.mPrimary) &&
-                Objects.equals(mSecondary, jView.mSecondary) &&
+                Objects.equals(getSecondaryActions(), jView.getSecondaryActions()) &&
                 Objects.equals(mBackground, jView.mBackground) &&
                 Objects.equals(mPadding, jView.mPadding) &&
                 Objects.equals(mLayoutParams, jView.mLayoutParams) &&
@@ -176,7 +176,7 @@ public abstract class JsonView implements Copyable, Visitable, Validatable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mPrimary, mSecondary, mBackground, mPadding, mLayoutParams, mId);
+        return Objects.hash(mPrimary, getSecondaryActions(), mBackground, mPadding, mLayoutParams, mId);
     }
 
     @Override
@@ -290,7 +290,9 @@ public abstract class JsonView implements Copyable, Visitable, Validatable {
 
         public Id(Id other) {
             this.mStringId = other.getStringId();
-            generateIdMapping(mStringId);
+            if (!idMap.containsKey(mStringId)) {
+                generateIdMapping(mStringId);
+            }
         }
 
         @JsonProperty(JSON_KEY_STRING_ID)
