@@ -22,7 +22,8 @@ public final class MapUtils {
                 for (Map.Entry<?, ?> entry : m1.entrySet()) {
                     Object this_elem = entry.getValue();
                     Object that_elem = m2.get(entry.getKey());
-                    if (!Objects.deepEquals(this_elem, that_elem)) {
+                    if (!Objects.deepEquals(this_elem, that_elem)
+                            || (that_elem == null && !m2.containsKey(entry.getKey()))) {
                         result = false;
                         break;
                     }
