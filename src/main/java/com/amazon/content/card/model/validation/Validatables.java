@@ -133,7 +133,7 @@ public class Validatables {
 	}
 
 	public static Validity notNegative(final int obj, final String reason) {
-		return fromBoolean(obj > 0, reason);
+		return fromBoolean(obj >= 0, reason);
 	}
 
 	/**
