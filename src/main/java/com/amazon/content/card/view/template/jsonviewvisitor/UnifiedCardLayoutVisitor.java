@@ -56,9 +56,9 @@ public class UnifiedCardLayoutVisitor implements Visitor {
         // Relative, frame, image and button nodes visit to null, so they are skipped and add no
         // view to the container.
         if (nextView != null) {
-          // The size is read from the containing layout's params, not the child's, so every child
-          // of one container gets the same width and height.
-          JsonLayoutParams jsonLayoutParams = jsonLinearLayout.getLayoutParams();
+          // The size is read from the child's own params, so each child keeps its declared width
+          // and height.
+          JsonLayoutParams jsonLayoutParams = view.getLayoutParams();
           if (jsonLayoutParams != null) {
             int layoutWidth = ViewInflationHelper.asPixels(
                 jsonLayoutParams.getLayoutWidth(), mDisplayMetrics);
@@ -66,7 +66,7 @@ public class UnifiedCardLayoutVisitor implements Visitor {
                 jsonLayoutParams.getLayoutHeight(), mDisplayMetrics);
             LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(layoutWidth, layoutHeight);
-            // This replaces any params the child's inflater set. When the container has no params,
+            // This replaces any params the child's inflater set. When the child has no params,
             // the child is added as it is.
             nextView.setLayoutParams(layoutParams);
           }

@@ -95,8 +95,8 @@ public class ViewBinderFactoryTest {
         assertEquals(2, layout.getChildCount());
         assertEquals("Good morning", ((TextView) layout.getChildAt(0)).getText().toString());
         assertEquals("Three new deals today", ((TextView) layout.getChildAt(1)).getText().toString());
-        // 48dp at xhdpi (density 2)
-        assertEquals(96, layout.getChildAt(1).getLayoutParams().height);
+        // the text's own 24dp at xhdpi (density 2), not the layout's 48dp
+        assertEquals(48, layout.getChildAt(1).getLayoutParams().height);
     }
 
     /**
