@@ -144,14 +144,18 @@ public class RemoteConfigurationHelper<T> {
 
         // Read while the added attributes are still present; they are removed only after
         // deserializing.
-        Configuration currentConfiguration = mBackingManager.openConfiguration();
+        T result;
+        try {
+            Configuration currentConfiguration = mBackingManager.openConfiguration();
 
-        T result = mConfigurationDeserializer.deserialize(currentConfiguration.getAsJsonString());
-
-        // We remove the attributes so the attributes instance maintained by the RemoteConfigurationManager returns
-        // to it's uninitialized state.
-        for(String addedKey : addedKeys) {
-            backingManagerAttributes.remove(addedKey);
+            result = mConfigurationDeserializer.deserialize(currentConfiguration.getAsJsonString());
+        }
+        finally {
+            // We remove the attributes so the attributes instance maintained by the RemoteConfigurationManager returns
+            // to it's uninitialized state.
+            for(String addedKey : addedKeys) {
+                backingManagerAttributes.remove(addedKey);
+            }
         }
 
         return result;
@@ -187,7 +191,9 @@ public class RemoteConfigurationHelper<T> {
         public synchronized void onConfigurationModified(Configuration syncedConfiguration) {
             // Only a modified configuration invalidates cached results; unmodified, throttled and
             // failed syncs keep them.
-            mCachedConfigurations.clear();
+            synchronized (RemoteConfigurationHelper.this) {
+                mCachedConfigurations.clear();
+            }
             mCurrentlyRunningRefreshFuture.set(null);
             mBackingSettableFuture.set(new RefreshResult(RefreshResult.ExitStatus.CONFIGURATION_MODIFIED, null));
         }
