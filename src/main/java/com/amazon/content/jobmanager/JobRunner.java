@@ -116,9 +116,11 @@ public class JobRunner {
                 mJobCompletedCallback.onJobsFailedToComplete(ex);
             } finally {
                 // The reset happens only after the callback returns, so calling fetchCards from
-                // inside a callback still throws.
-                mFutureForCurrentlyRunningJob = null;
-                mJobFinishedRunnable = null;
+                // inside a callback still throws. A cancelled fetch's runnable leaves a newer fetch alone.
+                if (mJobFinishedRunnable == this) {
+                    mFutureForCurrentlyRunningJob = null;
+                    mJobFinishedRunnable = null;
+                }
             }
         }
 
