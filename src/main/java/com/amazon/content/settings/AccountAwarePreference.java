@@ -62,7 +62,7 @@ public class AccountAwarePreference extends Preference {
     }
 
     public AccountAwarePreference(Context context, AttributeSet attrs, int defStyle) {
-        this(context, attrs, 0, 0);
+        this(context, attrs, defStyle, 0);
     }
 
     public AccountAwarePreference(Context context, AttributeSet attrs) {
