@@ -65,7 +65,8 @@ public class SettingsActivity extends PreferenceActivity {
 
     public static class SettingsFragment extends PreferenceFragment {
         /**
-         * Static, so all fragment instances share the screen assigned by the most recent onCreate.
+         * Static, so all fragment instances share the screen assigned by the most recent onCreate,
+         * until the fragment that owns that screen is destroyed.
          * A null value makes refreshDisplay() do nothing.
          */
         private static PreferenceGroup mParent = null;
@@ -75,6 +76,14 @@ public class SettingsActivity extends PreferenceActivity {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.preferences);
             mParent = getPreferenceScreen();
+        }
+
+        @Override
+        public void onDestroy() {
+            if (mParent == getPreferenceScreen()) {
+                mParent = null;
+            }
+            super.onDestroy();
         }
 
         @Override
