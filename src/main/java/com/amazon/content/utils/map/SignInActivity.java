@@ -51,6 +51,7 @@ public class SignInActivity extends Activity {
     private MAPAccountManager mMapAccountManager;
     private SignInHelper.MetricsReporter mMetricsReporter;
     private String mProvidedMetricSource = null;
+    private boolean mSignInFlowStarted = false;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -107,11 +108,16 @@ public class SignInActivity extends Activity {
 
     /**
      * onStart also runs whenever the activity comes back into view, so the network check and the
-     * sign-in page repeat each time.
+     * sign-in page run only on the first start; later steps go through onActivityResult.
      */
     @Override
     public void onStart() {
         super.onStart();
+
+        if (mSignInFlowStarted) {
+            return;
+        }
+        mSignInFlowStarted = true;
 
         // Without a network connection, offer the wifi settings before displaying the sign in page
         if (isNetworkConnected()) {
