@@ -168,6 +168,11 @@ public class SignInHelper {
                 final String metricSourceProvided,
                 final Integer failureErrorCode) {
             final int currentHour = calendarInstance.get(Calendar.HOUR_OF_DAY);
+            final String failureHourIdentifier = String.format(
+                    Locale.US,
+                    "%s%d",
+                    "SignInFailure_Hour",
+                    currentHour);
             // Include the error code in the hourly metric name when one is known
             final String failureIdentifier;
             // With a code, the hour is appended right after the code, so code 7 at hour 14 gives
@@ -183,11 +188,7 @@ public class SignInHelper {
                         failureIdentifierPrefix,
                         currentHour);
             } else {
-                failureIdentifier = String.format(
-                        Locale.US,
-                        "%s%d",
-                        "SignInFailure_Hour",
-                        currentHour);
+                failureIdentifier = failureHourIdentifier;
             }
 
             // Report this event under the provided metric source if one was provided
@@ -195,7 +196,7 @@ public class SignInHelper {
                 final PerformanceMetric.Builder performanceMetricBuilder =
                         PerformanceMetric.from(metricSourceProvided)
                                 .withData(DataPoint.fromCount(
-                                        failureIdentifier,
+                                        failureHourIdentifier,
                                         1L));
 
                 if (failureErrorCode != null) {
@@ -207,7 +208,7 @@ public class SignInHelper {
             // Report this event under this package as an aggregated metric
             final PerformanceMetric.Builder performanceMetricBuilder =
                     PerformanceMetric.from(METRIC_PACKAGE)
-                            .incrementCount(failureIdentifier);
+                            .incrementCount(failureHourIdentifier);
 
             if (failureErrorCode != null) {
                 performanceMetricBuilder.incrementCount(failureIdentifier);
