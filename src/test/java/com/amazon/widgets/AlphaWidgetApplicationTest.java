@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J1: the host creates the application from the manifest and every module starts.
+ * The host creates the application from the manifest and every module starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)

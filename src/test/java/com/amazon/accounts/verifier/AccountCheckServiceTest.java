@@ -35,7 +35,7 @@ import java.util.List;
 import standin.StandInIdentity;
 
 /**
- * J16: boot and account-added schedule the daily sign-in check at an hour of the reminder
+ * Boot and account-added schedule the daily sign-in check at an hour of the reminder
  * schedule; the check posts the sign-in notification when signed out and removes it when signed
  * in; dismissing it reaches NotificationDismissedReceiver.
  */

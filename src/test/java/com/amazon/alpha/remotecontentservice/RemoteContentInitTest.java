@@ -67,7 +67,7 @@ import standin.StandInDealsService;
 import standin.StandInServer;
 
 /**
- * Jobs J9 and J10: the remote content part of the app's start, then job 51 run as the system runs
+ * The remote content part of the app's start, then job 51 run as the system runs
  * it, against the deals and cards services on the stand-in server and the app's card provider.
  */
 @RunWith(RobolectricTestRunner.class)

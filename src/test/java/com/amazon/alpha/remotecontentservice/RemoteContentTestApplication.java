@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Test application for jobs J9 and J10: the part of the app's start they rely on. The widget parts
+ * Test application for the deals and cards fetches: the part of the app's start they rely on. The widget parts
  * the manifest receivers need start while attaching ({@link HostApplication});
  * {@link #startRemoteContent()} is the remote content start, which a test runs itself.
  * <p/>

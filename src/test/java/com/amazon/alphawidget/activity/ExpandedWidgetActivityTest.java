@@ -48,7 +48,7 @@ import java.util.function.Supplier;
 import standin.StandInServer;
 
 /**
- * J6-J8: the expanded widget opened from the collapsed one, its card list (and the impressions
+ * The expanded widget opened from the collapsed one, its card list (and the impressions
  * metric of what it showed), card actions, search and collapse.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class ExpandedWidgetActivityTest {
         host.click(4, R.id.navigate_back);
         host.runStartedServices();
 
-        // J6: tapping the card the widget shows (the last one, by rank) opens the list scrolled to it
+        // Tapping the card the widget shows (the last one, by rank) opens the list scrolled to it
         host.view(4).findViewById(R.id.next_card_wrapper)
                 .findViewById(R.id.com_amazon_content_card_view_CardRoot).performClick();
         final Intent click = nextStartedActivity(ClickEventActivity.class);
@@ -97,13 +97,13 @@ public class ExpandedWidgetActivityTest {
         assertTrue(texts(list).toString(), texts(list).contains(title("c11")));
         assertFalse(texts(list).contains(title("c0")));
 
-        // J7: tapping a card runs its action
+        // Tapping a card runs its action
         WidgetHost.cardShowing(list, title("c11")).performClick();
         final Intent action = shadowOf(mApplication).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, action.getAction());
         assertEquals("https://www.amazon.com/c11", action.getDataString());
 
-        // J8: search, expanded and collapsed, opens the retail website's search page, no shopping
+        // Search, expanded and collapsed, opens the retail website's search page, no shopping
         // app being installed
         activity.findViewById(R.id.com_amazon_alphawidget_header_search).performClick();
         assertWebsiteSearch(activity);

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * J4: the rotation alarm moves the widget on; J5: removing widgets clears their state and, with
+ * The rotation alarm moves the widget on; removing widgets clears their state and, with
  * the last one, the alarm.
  */
 @RunWith(RobolectricTestRunner.class)

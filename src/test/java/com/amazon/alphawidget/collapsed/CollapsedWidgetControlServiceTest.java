@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J3: the widget's arrows move to the next and the previous card, round the list, each on its own widget.
+ * The widget's arrows move to the next and the previous card, round the list, each on its own widget.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * J11: the card provider other apps read and write, started with the widget module.
+ * The card provider other apps read and write, started with the widget module.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)

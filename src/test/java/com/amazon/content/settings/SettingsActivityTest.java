@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInIdentity;
 
 /**
- * J14: the launcher opens the settings screen, whose account preferences follow the sign-in state
+ * The launcher opens the settings screen, whose account preferences follow the sign-in state
  * of the device (sign-in stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.function.Supplier;
 import standin.StandInServer;
 
 /**
- * J12: a card inserted into the provider gets its images prefetched by job 10, and the widget then
+ * A card inserted into the provider gets its images prefetched by job 10, and the widget then
  * shows it first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import standin.StandInIdentity;
 import standin.StandInServer;
 
 /**
- * J13: live cards from the remote configuration, shown or hidden by their time and sign-in
+ * Live cards from the remote configuration, shown or hidden by their time and sign-in
  * constraints, after the registered refresh job has synced the configuration.
  */
 @RunWith(RobolectricTestRunner.class)

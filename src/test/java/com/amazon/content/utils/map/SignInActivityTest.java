@@ -32,7 +32,7 @@ import java.util.List;
 import standin.StandInIdentity;
 
 /**
- * J15: the sign-in page signs the device's account in through the sign-in stand-in and records its
+ * The sign-in page signs the device's account in through the sign-in stand-in and records its
  * metrics; offline it offers the network settings first. The widget's trampoline opens it.
  */
 @RunWith(RobolectricTestRunner.class)

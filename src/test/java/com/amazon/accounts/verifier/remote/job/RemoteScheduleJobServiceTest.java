@@ -35,7 +35,7 @@ import java.util.Calendar;
 import standin.StandInServer;
 
 /**
- * J16: job 1892 refreshes the sign-in reminder schedule from remote configuration (the stand-in
+ * Job 1892 refreshes the sign-in reminder schedule from remote configuration (the stand-in
  * server) on an unmetered network, and the next daily check falls in the refreshed schedule.
  */
 @RunWith(RobolectricTestRunner.class)
