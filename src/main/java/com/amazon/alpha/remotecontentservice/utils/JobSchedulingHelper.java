@@ -52,7 +52,7 @@ public class JobSchedulingHelper {
         // rescheduled, so new interval or network settings take effect only once that job is gone.
         final List<JobInfo> allPendingJobs = mJobScheduler.getAllPendingJobs();
         for (final JobInfo pendingJob : allPendingJobs) {
-            if (pendingJob.getId() == 51) {
+            if (pendingJob.getId() == RemoteContentJobService.RESERVED_PERIODIC_DEALS_JOB_ID) {
                 Log.i(TAG,"Found an existing job with the same ID, not rescheduling");
                 return;
             }
@@ -68,7 +68,7 @@ public class JobSchedulingHelper {
         // Both intervals come from integer resources and are passed to JobInfo.Builder as
         // milliseconds.
         final JobInfo.Builder builder = new JobInfo.Builder(
-                51,
+                RemoteContentJobService.RESERVED_PERIODIC_DEALS_JOB_ID,
                 new ComponentName(mContext,RemoteContentJobService.class))
                 .setBackoffCriteria(initialBackoffInterval,JobInfo.BACKOFF_POLICY_EXPONENTIAL)
                 .setPeriodic(periodicInterval);
