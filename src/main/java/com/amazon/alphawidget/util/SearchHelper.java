@@ -211,10 +211,10 @@ public class SearchHelper {
     private Intent resolveToTrustedIntent(final PreferredMarketplace preferredMarketplace) {
         // Built first because the trusted-package query needs the concrete intent to resolve
         // against.
-        Intent mShopSearchIntent = buildShoppingSearchUrlWithRefMarker(preferredMarketplace);
+        Intent searchIntent = buildShoppingSearchUrlWithRefMarker(preferredMarketplace);
 
         final List<ResolveInfo> resolveInfoList = mTrustedPackageManager.queryIntentActivities(
-            mShopSearchIntent,
+            searchIntent,
             0
         );
 
@@ -232,15 +232,15 @@ public class SearchHelper {
                 if (currentPackageName.endsWith(shoppingAppPackageNameSuffix)) {
                     // Pinning the package means only that app can handle the intent, so no chooser
                     // appears.
-                    mShopSearchIntent.setPackage(currentPackageName);
-                    return mShopSearchIntent;
+                    searchIntent.setPackage(currentPackageName);
+                    return searchIntent;
                 }
             }
         }
 
         // No trusted shopping app found: fall back to the retail website
-        mShopSearchIntent = buildWebSearchUrlWithRefMarker(preferredMarketplace);
-        return mShopSearchIntent;
+        searchIntent = buildWebSearchUrlWithRefMarker(preferredMarketplace);
+        return searchIntent;
     }
 
     public static class IntentHelper {

@@ -172,14 +172,14 @@ class RecordsCountProvider {
         public RecordsCountProvider create(String producerId) {
             // Locking makes the check-and-create step atomic; the concurrent map alone would not.
             synchronized (INSTANCES) {
-                final RecordsCountProvider mRecordsCountProvider;
+                final RecordsCountProvider recordsCountProvider;
                 if (INSTANCES.containsKey(producerId)) {
-                    mRecordsCountProvider = INSTANCES.get(producerId);
+                    recordsCountProvider = INSTANCES.get(producerId);
                 } else {
-                    mRecordsCountProvider = new RecordsCountProvider(mContext, producerId);
-                    INSTANCES.put(producerId, mRecordsCountProvider);
+                    recordsCountProvider = new RecordsCountProvider(mContext, producerId);
+                    INSTANCES.put(producerId, recordsCountProvider);
                 }
-                return mRecordsCountProvider;
+                return recordsCountProvider;
             }
         }
     }
