@@ -172,7 +172,7 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<CardRecyclerVi
         Card card = this.mBackingList.get(position);
         // Each card must have at least one presentation, and the first must be a Template;
         // otherwise this throws. onBindViewHolder relies on the same rule.
-        Template template = (Template) card.getPresentations().get(0);
+        Template template = card.getPresentations().get(0);
         return template.getTemplateId();
     }
 
@@ -195,7 +195,7 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<CardRecyclerVi
     public void onBindViewHolder(ViewHolder holder, int position) {
         this.mUiThreadHelper.assertOnUiThread();
         Card card = this.mBackingList.get(position);
-        Template template = (Template) card.getPresentations().get(0);
+        Template template = card.getPresentations().get(0);
         holder.bindView(template, this.mActionExecutor);
     }
 

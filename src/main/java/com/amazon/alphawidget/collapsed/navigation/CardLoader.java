@@ -143,7 +143,7 @@ class CardLoader {
     private RemoteViews buildRemoteViews(Card card) throws ImageLoadingException {
         // Only the first presentation is used, and it is cast to Template. An empty presentation
         // list throws IndexOutOfBoundsException from get(0), which is not caught in the loop.
-        final Template currentTemplate = (Template) card.getPresentations().get(0);
+        final Template currentTemplate = card.getPresentations().get(0);
         // The factory picks the builder from the template. The unchecked cast assumes the builder
         // accepts the template it was chosen for.
         final RemoteViewBuilder<Template> remoteViewBuilder =
