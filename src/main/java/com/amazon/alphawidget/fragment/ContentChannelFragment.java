@@ -203,16 +203,7 @@ public class ContentChannelFragment extends Fragment {
         mJobRunner.cancelFetch();
 
         if (mRecyclerViewScrollMonitor != null) {
-            // Unbinding first stops scrolling from changing the positions read below.
-            mRecyclerViewScrollMonitor.unbindFromRecyclerView();
-
-            if (mRecyclerViewScrollMonitor.isStateValid()) {
-                mMetricsReporter.recordAggregatedCardImpressions(
-                        mRecyclerViewScrollMonitor.getTotalPositions(),
-                        mRecyclerViewScrollMonitor.getFirstDisplayedPosition(),
-                        mRecyclerViewScrollMonitor.getMinimumDisplayedPosition(),
-                        mRecyclerViewScrollMonitor.getMaximumDisplayedPosition());
-            } else {
+            if (!unbindScrollMonitorAndRecordImpressions()) {
                 LogUtils.logI(TAG, "The RecyclerView scroll state wasn't updated before the " +
                         "Activity was paused, ignoring");
             }
@@ -226,6 +217,25 @@ public class ContentChannelFragment extends Fragment {
     //
     // Helpers
     //
+
+    /**
+     * Stops the scroll monitor and records the impressions it saw. Unbinding first stops
+     * scrolling from changing the positions read here.
+     *
+     * @return false if the list showed no position while the monitor was bound
+     */
+    private boolean unbindScrollMonitorAndRecordImpressions() {
+        mRecyclerViewScrollMonitor.unbindFromRecyclerView();
+        if (!mRecyclerViewScrollMonitor.isStateValid()) {
+            return false;
+        }
+        mMetricsReporter.recordAggregatedCardImpressions(
+                mRecyclerViewScrollMonitor.getTotalPositions(),
+                mRecyclerViewScrollMonitor.getFirstDisplayedPosition(),
+                mRecyclerViewScrollMonitor.getMinimumDisplayedPosition(),
+                mRecyclerViewScrollMonitor.getMaximumDisplayedPosition());
+        return true;
+    }
 
     private void hideSwipeToRefreshSpinner() {
         // Callbacks can arrive after the fragment is detached, so the view is touched only while
@@ -327,14 +337,7 @@ public class ContentChannelFragment extends Fragment {
                     // Only bind the scroll monitor while the fragment is attached.
                     if(isAdded() && !isRemoving()) {
                         if (mRecyclerViewScrollMonitor != null) {
-                            mRecyclerViewScrollMonitor.unbindFromRecyclerView();
-                            if (mRecyclerViewScrollMonitor.isStateValid()) {
-                                mMetricsReporter.recordAggregatedCardImpressions(
-                                        mRecyclerViewScrollMonitor.getTotalPositions(),
-                                        mRecyclerViewScrollMonitor.getFirstDisplayedPosition(),
-                                        mRecyclerViewScrollMonitor.getMinimumDisplayedPosition(),
-                                        mRecyclerViewScrollMonitor.getMaximumDisplayedPosition());
-                            }
+                            unbindScrollMonitorAndRecordImpressions();
                         }
                         mRecyclerViewScrollMonitor = new RecyclerViewScrollMonitor();
                         mRecyclerViewScrollMonitor.bindToRecyclerView(mCardsRecyclerView);
