@@ -58,7 +58,6 @@ public class RetrofitMeasuringConverter implements Converter {
             // caller.
             Log.e(TAG, "Caught exception while converting Retrofit response ", e);
             mMetricsReporter.reportDataUsageException(METRIC_SOURCE, "RetrofitResponseConversionError");
-            // result is currently null
             throw new ConversionException("Failed to convert Retrofit response", e);
         }
 
@@ -80,7 +79,6 @@ public class RetrofitMeasuringConverter implements Converter {
         } catch (final IOException e) {
             Log.e(TAG, "Caught exception while converting Retrofit request ", e);
             mMetricsReporter.reportDataUsageException(METRIC_SOURCE, "RetrofitRequestConversionError");
-            // result is currently null
             throw new RuntimeException("Failed to convert Retrofit request", e);
         }
 
