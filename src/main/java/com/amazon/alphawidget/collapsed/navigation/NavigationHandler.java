@@ -14,6 +14,7 @@ import com.amazon.firecard.model.Card;
 import com.google.common.base.Optional;
 import com.google.common.collect.Ordering;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -298,7 +299,9 @@ public class NavigationHandler {
         // The listener is registered before the cache is read, so updates arriving after this
         // point trigger a refresh.
         startObservingContent();
-        return mLongLivedData.getOrFetchCards(mWidgetContentConsumerApi);
+        // Until a fetch succeeds there are no Cards, and the widget is updated without a Card.
+        final List<Card> cards = mLongLivedData.getOrFetchCards(mWidgetContentConsumerApi);
+        return cards == null ? Collections.<Card>emptyList() : cards;
     }
 
     private boolean buildRemoteViewsAndUpdateAppWidget(final CardLoader.Result previousCardResult, final CardLoader.Result nextCardResult, int appWidgetId) {
