@@ -175,10 +175,11 @@ public class RefMarkerProvider {
                     // This is the only time we request the deviceId/carrierId.
                     final ListenableFutureResponseCallback<AmazonPreloadInformation, Exception> preloadInformationCallback = new ListenableFutureResponseCallback<AmazonPreloadInformation, Exception>() {
                         // The cache is written only on success, so after a failure it stays null.
+                        // It is written before the future completes, so a waiter reads it.
                         @Override
                         public void onSuccess(final AmazonPreloadInformation response) {
-                            super.onSuccess(response);
                             mCachedAmazonPreloadInformation = response;
+                            super.onSuccess(response);
                         }
                     };
 
