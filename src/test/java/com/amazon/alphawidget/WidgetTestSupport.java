@@ -32,6 +32,8 @@ public final class WidgetTestSupport {
     /** The app id of the live-card configuration (string resource). */
     public static final String LIVE_CARDS_APP_ID = "alphawidget-live-cards";
     public static final ObjectMapper MAPPER = new ObjectMapper();
+    /** The app's logo, an image that showing a card loads from the app itself. */
+    public static final String RESOURCE_IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
 
     private WidgetTestSupport() {
     }

@@ -1,10 +1,10 @@
 package com.amazon.alphawidget.activity;
 
 import static com.amazon.alphawidget.WidgetTestSupport.MAPPER;
+import static com.amazon.alphawidget.WidgetTestSupport.RESOURCE_IMAGE;
 import static com.amazon.alphawidget.WidgetTestSupport.card;
 import static com.amazon.alphawidget.WidgetTestSupport.push;
 import static com.amazon.alphawidget.WidgetTestSupport.title;
-import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.IMAGE;
 import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.await;
 import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.idle;
 import static com.amazon.alphawidget.activity.ExpandedWidgetActivityTest.sentMetrics;
@@ -51,7 +51,7 @@ public class ExpandedListMetricsTest {
     @Test
     public void cardTapsRecordClickMetricsAndFailedActions() throws Exception {
         push(mApplication, MAPPER.readValue(Resources.toString(Resources.getResource("cards/deal_card.json"),
-                StandardCharsets.UTF_8), Card.class), card("c0", 0, IMAGE, EXPANDED));
+                StandardCharsets.UTF_8), Card.class), card("c0", 0, RESOURCE_IMAGE, EXPANDED));
         final RecyclerView list;
         // The list fetches cards when it opens: the fetch jobs reach the stand-in server
         try (StandInServer server = StandInServer.start()) {

@@ -1,5 +1,6 @@
 package com.amazon.alphawidget.activity;
 
+import static com.amazon.alphawidget.WidgetTestSupport.RESOURCE_IMAGE;
 import static com.amazon.alphawidget.WidgetTestSupport.card;
 import static com.amazon.alphawidget.WidgetTestSupport.push;
 import static com.amazon.alphawidget.WidgetTestSupport.title;
@@ -54,7 +55,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)
 public class ExpandedWidgetActivityTest {
-    static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
     private final Application mApplication = RuntimeEnvironment.getApplication();
     /** The list fetches cards when it opens: the fetch jobs reach the stand-in server, not the network. */
     private StandInServer mServer;
@@ -73,7 +73,7 @@ public class ExpandedWidgetActivityTest {
     public void clickedCardOpensTheListScrolledToItWhereCardsActSearchAndCollapse() throws Exception {
         final Card[] cards = new Card[12];
         for (int i = 0; i < cards.length; i++) {
-            cards[i] = card("c" + i, i, IMAGE, COLLAPSED, EXPANDED);
+            cards[i] = card("c" + i, i, RESOURCE_IMAGE, COLLAPSED, EXPANDED);
         }
         push(mApplication, cards);
         final WidgetHost host = new WidgetHost();

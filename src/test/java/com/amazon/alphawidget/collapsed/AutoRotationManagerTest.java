@@ -1,5 +1,6 @@
 package com.amazon.alphawidget.collapsed;
 
+import static com.amazon.alphawidget.WidgetTestSupport.RESOURCE_IMAGE;
 import static com.amazon.alphawidget.WidgetTestSupport.card;
 import static com.amazon.alphawidget.WidgetTestSupport.component;
 import static com.amazon.alphawidget.WidgetTestSupport.push;
@@ -35,8 +36,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)
 public class AutoRotationManagerTest {
-    private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
-
     @Test
     public void rotationAlarmMovesOnUntilTheLastWidgetIsRemoved() throws Exception {
         final Application application = RuntimeEnvironment.getApplication();
@@ -44,7 +43,7 @@ public class AutoRotationManagerTest {
         final ShadowAlarmManager alarms = shadowOf(application.getSystemService(AlarmManager.class));
         final CollapsedWidgetState state = component().getCollapsedWidgetAppWidgetProviderClassSubcomponent()
                 .getCollapsedWidgetState();
-        push(application, card("a", 1, IMAGE, COLLAPSED), card("b", 2, IMAGE, COLLAPSED));
+        push(application, card("a", 1, RESOURCE_IMAGE, COLLAPSED), card("b", 2, RESOURCE_IMAGE, COLLAPSED));
         final WidgetHost host = new WidgetHost();
         host.place(5);
         host.runStartedServices();

@@ -1,5 +1,6 @@
 package com.amazon.alphawidget.collapsed;
 
+import static com.amazon.alphawidget.WidgetTestSupport.RESOURCE_IMAGE;
 import static com.amazon.alphawidget.WidgetTestSupport.card;
 import static com.amazon.alphawidget.WidgetTestSupport.push;
 import static com.amazon.alphawidget.WidgetTestSupport.title;
@@ -21,8 +22,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)
 public class CollapsedWidgetAppWidgetProviderTest {
-    private static final String RESOURCE_IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
-
     @Test
     public void placedWidgetShowsTheFirstCardWhoseImageIsCached() throws Exception {
         push(RuntimeEnvironment.getApplication(),

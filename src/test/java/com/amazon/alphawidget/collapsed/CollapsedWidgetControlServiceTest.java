@@ -1,5 +1,6 @@
 package com.amazon.alphawidget.collapsed;
 
+import static com.amazon.alphawidget.WidgetTestSupport.RESOURCE_IMAGE;
 import static com.amazon.alphawidget.WidgetTestSupport.card;
 import static com.amazon.alphawidget.WidgetTestSupport.push;
 import static com.amazon.alphawidget.WidgetTestSupport.title;
@@ -21,12 +22,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedAlphaWidgetApplication.class)
 public class CollapsedWidgetControlServiceTest {
-    private static final String IMAGE = "android.resource://com.amazon.widgets/drawable/com_amazon_alphawidget_ic_logo";
-
     @Test
     public void arrowsMoveToTheNextAndPreviousCard() throws Exception {
-        push(RuntimeEnvironment.getApplication(), card("a", 1, IMAGE, COLLAPSED), card("b", 2, IMAGE, COLLAPSED),
-                card("c", 3, IMAGE, COLLAPSED));
+        push(RuntimeEnvironment.getApplication(), card("a", 1, RESOURCE_IMAGE, COLLAPSED),
+                card("b", 2, RESOURCE_IMAGE, COLLAPSED), card("c", 3, RESOURCE_IMAGE, COLLAPSED));
         final WidgetHost host = new WidgetHost();
         host.place(3);
         host.runStartedServices();

@@ -1,5 +1,6 @@
 package com.amazon.alphawidget.collapsed;
 
+import static com.amazon.alphawidget.WidgetTestSupport.RESOURCE_IMAGE;
 import static com.amazon.alphawidget.WidgetTestSupport.card;
 import static com.amazon.alphawidget.WidgetTestSupport.push;
 import static com.amazon.alphawidget.WidgetTestSupport.title;
@@ -46,8 +47,7 @@ public class CollapsedWidgetUnavailableContentTest {
         assertTrue(host.texts(3).isEmpty());
 
         Robolectric.setupContentProvider(WidgetContentProvider.class, AUTHORITY);
-        push(RuntimeEnvironment.getApplication(), card("a", 1, "android.resource://com.amazon.widgets/drawable/"
-                + "com_amazon_alphawidget_ic_logo", COLLAPSED));
+        push(RuntimeEnvironment.getApplication(), card("a", 1, RESOURCE_IMAGE, COLLAPSED));
         host.click(3, R.id.navigate_forward);
         host.runStartedServices();
         assertEquals(title("a"), host.texts(3).get(0));
